@@ -1,0 +1,15 @@
+package app.messaging;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import io.zalvitra.message.ZalvitraFirebaseReceiver;
+import runtime.KotlinHelpers;
+
+public abstract class PushService extends FirebaseMessagingService {
+    public static final String TAG = KotlinHelpers.tagFor(PushService.class);
+
+    /**
+     * One receiver, created when the class loads, is shared by every service instance.
+     */
+    public static final ZalvitraFirebaseReceiver receiver = new ZalvitraFirebaseReceiver();
+}

@@ -1,0 +1,73 @@
+package app.screens;
+
+import android.app.Activity;
+
+import co.kr.syletix.ekcmapp.ui.IntroActivity;
+
+import core.Unit;
+import functions.AbstractLambda;
+import lambdas.BaseLambda;
+
+/**
+ * Every kind and every inner branch finishes the activity and returns Unit. In SplashCallback,
+ * kind 0 is used on a call failure, 1 on an invalid hash and 2 on an unsuccessful response.
+ */
+public final class FinishAction extends BaseLambda implements AbstractLambda {
+    public final int kind;
+    public final IntroActivity activity;
+
+    public FinishAction(IntroActivity introActivity, int i) {
+        super(0);
+        this.kind = i;
+        this.activity = introActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        Activity activity = this.activity;
+        int kind = this.kind;
+        // Any new kind would land in default and also finish.
+        switch (kind) {
+            case 0:
+                switch (kind) {
+                    case 0:
+                        activity.finish();
+                        break;
+                    case 1:
+                        activity.finish();
+                        break;
+                    default:
+                        activity.finish();
+                        break;
+                }
+                return unit;
+            case 1:
+                switch (kind) {
+                    case 0:
+                        activity.finish();
+                        break;
+                    case 1:
+                        activity.finish();
+                        break;
+                    default:
+                        activity.finish();
+                        break;
+                }
+                return unit;
+            default:
+                switch (kind) {
+                    case 0:
+                        activity.finish();
+                        break;
+                    case 1:
+                        activity.finish();
+                        break;
+                    default:
+                        activity.finish();
+                        break;
+                }
+                return unit;
+        }
+    }
+}

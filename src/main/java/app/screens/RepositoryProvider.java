@@ -1,0 +1,42 @@
+package app.screens;
+
+import functions.AbstractLambda;
+import host.ComponentHost;
+import lambdas.BaseLambda;
+import viewmodel.ViewModelExtras;
+
+/**
+ * Supplies the host's default creation extras, read on every call. Both kinds give the same
+ * result, and provideRepository returns extras, not a repository.
+ */
+public final class RepositoryProvider extends BaseLambda implements AbstractLambda {
+    public final int kind;
+    public final ComponentHost owner;
+
+    public RepositoryProvider(ComponentHost componentHost, int i) {
+        super(0);
+        this.kind = i;
+        this.owner = componentHost;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return provideRepository();
+            default:
+                return provideRepository();
+        }
+    }
+
+    public final ViewModelExtras provideRepository() {
+        int kind = this.kind;
+        ComponentHost owner = this.owner;
+        switch (kind) {
+            case 0:
+                return owner.getDefaultViewModelCreationExtras();
+            default:
+                return owner.getDefaultViewModelCreationExtras();
+        }
+    }
+}

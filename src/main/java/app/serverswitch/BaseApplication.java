@@ -1,0 +1,28 @@
+package app.serverswitch;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.n0_2;
+
+public abstract class BaseApplication extends Application implements AppState {
+    public boolean initialized;
+
+    public final SharedPreferences getPrefs() {
+        // Mode 0 is MODE_PRIVATE. Every caller shares the "pref_hybrid" file.
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("pref_hybrid", 0);
+        m5.a_2.h(prefs, "getSharedPreferences(...)");
+        return prefs;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        n0_2 processLifecycle = n0_2.k;
+        AppForegroundObserver appForegroundObserver = new AppForegroundObserver();
+        // Registers one observer on the process-wide lifecycle, so foreground changes are tracked
+        // from app start.
+        processLifecycle.h.a(appForegroundObserver);
+    }
+}

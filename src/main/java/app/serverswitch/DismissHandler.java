@@ -1,0 +1,54 @@
+package app.serverswitch;
+
+import android.content.DialogInterface;
+
+import app.logging.LogHolder;
+import app.webview.AppWebChromeClient;
+import app.webview.PopupWebView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Dismiss listener. kind picks the payload type: 0 is a BaseScreen, 1 a WeakReference, and any
+ * other value a PopupWebView.
+ */
+public final class DismissHandler implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final Object payload;
+
+    public DismissHandler(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        switch (kind) {
+            case 0: {
+                BaseScreen screen = (BaseScreen) payload;
+                m5.a_2.i(screen, "$this_runCatching");
+                // Resets the flag, so the screen no longer counts a dialog as showing.
+                screen.dialogShowing = false;
+                return;
+            }
+            case 1: {
+                WeakReference weak = (WeakReference) payload;
+                int code = AppWebChromeClient.DEFAULT_FLAGS;
+                m5.a_2.i(weak, "$weak");
+                // Only logs. The reference may already be cleared, which prints "dismissed null".
+                LogHolder.logger.log("dismissed " + weak.get());
+                return;
+            }
+            default: {
+                PopupWebView popup = (PopupWebView) payload;
+                ArrayList popups = PopupWebView.openPopups;
+                m5.a_2.i(popup, "this$0");
+                // Drops the closed popup from the shared list of open popups. Removing one that is
+                // absent changes nothing.
+                PopupWebView.openPopups.remove(popup);
+                return;
+            }
+        }
+    }
+}

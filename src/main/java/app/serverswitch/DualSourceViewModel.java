@@ -1,0 +1,68 @@
+package app.serverswitch;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.x0_2;
+
+import adapters.ObserverAdapter;
+import collection.LinkedEntry;
+import collection.LinkedEntryMap;
+import observers.MergeObserver;
+
+public final class DualSourceViewModel extends ViewModel {
+    public final MutableLiveData imageState;
+    public final MutableLiveData lottieState;
+    public final MediatorLiveData mergedState;
+
+    public DualSourceViewModel() {
+        super();
+
+        this.imageState = new MutableLiveData();
+        this.lottieState = new MutableLiveData();
+        final MediatorLiveData mergedState = new MediatorLiveData();
+        mergedState.k = new LinkedEntryMap();
+        final MutableLiveData[] array = new MutableLiveData[]{this.imageState, this.lottieState};
+        final x0_2 dualLoadingState = new x0_2(2, this);
+        final int length = array.length;
+        for (int n = 0; n < length; ++n) {
+            final MutableLiveData liveData = array[n];
+            final MergeObserver callback = new MergeObserver(mergedState, 1, dualLoadingState);
+            final ObserverAdapter wrapper = new ObserverAdapter(callback);
+            if (liveData == null) {
+                throw new NullPointerException("source cannot be null");
+            }
+            final d0_2 source = new d0_2(liveData, wrapper);
+
+            // Add the source to the mediator's map unless it is already registered
+            final LinkedEntryMap sources = mergedState.k;
+            final LinkedEntry entry = sources.getEntry(liveData);
+            Object previous;
+            if (entry != null) {
+                previous = entry.value;
+            } else {
+                final LinkedEntry added = new LinkedEntry(liveData, source);
+                sources.size++;
+                final LinkedEntry last = sources.end;
+                if (last == null) {
+                    sources.start = added;
+                    sources.end = added;
+                } else {
+                    last.next = added;
+                    added.previous = last;
+                    sources.end = added;
+                }
+                previous = null;
+            }
+            final d0_2 existing = (d0_2) previous;
+            if (existing != null && existing.b != wrapper) {
+                throw new IllegalArgumentException("This source was already added with the different observer");
+            }
+            if (existing == null && mergedState.c > 0) {
+                liveData.e(source);
+            }
+        }
+        this.mergedState = mergedState;
+    }
+}

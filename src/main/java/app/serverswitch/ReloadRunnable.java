@@ -1,0 +1,36 @@
+package app.serverswitch;
+
+/**
+ * Both codes act identically: they push Boolean.TRUE into the splash state, the value
+ * StateReadyObserver waits for.
+ */
+public final class ReloadRunnable implements Runnable {
+    public final int code;
+    public final SplashActivity activity;
+
+    public ReloadRunnable(SplashActivity activity, int code) {
+        this.code = code;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (code) {
+            case 0: {
+                SplashActivity splash = activity;
+                m5.a_2.i(splash, "this$0");
+                int bits = SplashActivity.DEFAULT_FLAG2;
+                // Setting TRUE lets StateReadyObserver reveal the web view and detach.
+                splash.getSplashViewModel().splashState.i(Boolean.TRUE);
+                return;
+            }
+            default: {
+                SplashActivity splash = activity;
+                m5.a_2.i(splash, "this$0");
+                int bits = SplashActivity.DEFAULT_FLAG2;
+                splash.getSplashViewModel().splashState.i(Boolean.TRUE);
+                return;
+            }
+        }
+    }
+}

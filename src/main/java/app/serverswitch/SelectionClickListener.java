@@ -1,0 +1,45 @@
+package app.serverswitch;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.webview.FileChooseHelper;
+
+/**
+ * Click listener shared by two dialogs. kind picks the behaviour, and payload must be of the
+ * matching type or the cast throws.
+ */
+public final class SelectionClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object payload;
+
+    public SelectionClickListener(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0: {
+                k7.k_2 selected = (k7.k_2) payload;
+                m5.a_2.i(selected, "$selected");
+                // Stores the tapped item's index on the selection holder.
+                selected.c = which;
+                return;
+            }
+            default: {
+                FileChooseHelper host = (FileChooseHelper) payload;
+                m5.a_2.i(host, "this$0");
+                // The flag is set before leaving for this app's system details settings screen,
+                // where the user can change permissions.
+                host.needRequestPermission = true;
+                Context context = host.context;
+                context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + context.getPackageName())));
+                return;
+            }
+        }
+    }
+}

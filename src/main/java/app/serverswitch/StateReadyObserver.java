@@ -1,0 +1,190 @@
+package app.serverswitch;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.c1_2;
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.h0_2;
+
+import app.dialog.DismissClickListener;
+import app.logging.LogHolder;
+import app.logging.Logger;
+import app.screens.MainStartupTask;
+
+import co.kr.syletix.ekcmapp.App;
+import co.kr.syletix.ekcmapp.R;
+import co.kr.syletix.ekcmapp.ui.MainActivity;
+
+import kr.ds.helper.web.BaseWebView;
+
+/**
+ * Observer of a Boolean ready value. Mode 0 expects a DualSourceViewModel and a ScreenActivity.
+ * Any other mode expects a SplashViewModel and a SplashActivity.
+ */
+public final class StateReadyObserver implements h0_2 {
+    public final int mode;
+    public final c1_2 viewModel;
+    public final BaseScreen activity;
+
+    public StateReadyObserver(c1_2 viewModel, BaseScreen activity, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object value) {
+        // The incoming value is cast and unboxed, so null or a non-Boolean throws. The decision
+        // itself rereads the view model's state.
+        switch (mode) {
+            case 0: {
+                ((Boolean) value).booleanValue();
+                handleReady();
+                return;
+            }
+            default: {
+                ((Boolean) value).booleanValue();
+                handleReady();
+                return;
+            }
+        }
+    }
+
+    public final void handleReady() {
+        switch (mode) {
+            case 0: {
+                DualSourceViewModel vm = (DualSourceViewModel) viewModel;
+                Logger log = LogHolder.logger;
+                StringBuilder sb = new StringBuilder("isReady: ");
+                Object raw = vm.mergedState.e;
+                // A value identical to g0_2.j is treated as null, so the log shows null until a
+                // real value is set.
+                if (raw == g0_2.j) {
+                    raw = null;
+                }
+                sb.append(raw);
+                log.log(sb.toString());
+
+                raw = vm.mergedState.e;
+                if (raw == g0_2.j) {
+                    raw = null;
+                }
+                // Only Boolean.TRUE proceeds. False or null leaves the observer attached for the
+                // next change.
+                if (m5.a_2.c(raw, Boolean.TRUE)) {
+                    // Detaching first stops later emissions from starting MainActivity a second
+                    // time.
+                    vm.mergedState.h(this);
+                    ScreenActivity context = (ScreenActivity) activity;
+                    context.getClass();
+                    Intent mainIntent = new Intent(context, MainActivity.class);
+                    Intent origin = context.getIntent();
+                    // Only one extra set is copied. A "link" extra wins over "extra_push", which
+                    // wins over a deep link.
+                    if (origin != null) {
+                        if (origin.getStringExtra("link") != null) {
+                            mainIntent.putExtra("extra_push", true);
+                            m5.a_2.f(mainIntent.putExtra("extra_push_web_link", context.getIntent().getStringExtra("link")));
+                        } else if (origin.getBooleanExtra("extra_push", false)) {
+                            mainIntent.putExtra("extra_push", true);
+                            m5.a_2.f(mainIntent.putExtra("extra_push_web_link", context.getIntent().getStringExtra("extra_push_web_link")));
+                        } else if (origin.getBooleanExtra("extra_is_deep_link", false)) {
+                            mainIntent.putExtra("extra_is_deep_link", true);
+                            m5.a_2.f(mainIntent.putExtra("extra_link", origin.getStringExtra("extra_link")));
+                        }
+                    }
+
+                    // 603979776 is 0x04000000 | 0x20000000, which is FLAG_ACTIVITY_CLEAR_TOP plus
+                    // FLAG_ACTIVITY_SINGLE_TOP.
+                    mainIntent.addFlags(603979776);
+                    mainIntent.putExtra("extra_splash_url", context.splashData.getUrl());
+                    // Any splash that is not an image type is reported as lottie.
+                    boolean isLottie = !context.splashData.isImageType();
+                    mainIntent.putExtra("extra_splash_type_is_lottie", isLottie);
+
+                    context.startActivity(mainIntent);
+                    // Finishing keeps this screen out of the back stack.
+                    context.finish();
+                }
+                return;
+            }
+            default: {
+                SplashViewModel vm = (SplashViewModel) viewModel;
+                Object raw = vm.splashState.e;
+                if (raw == g0_2.j) {
+                    raw = null;
+                }
+                if (m5.a_2.c(raw, Boolean.TRUE)) {
+                    // Detached so the reveal and the permission dialog run once.
+                    vm.splashState.h(this);
+                    SplashActivity context = (SplashActivity) activity;
+
+                    u.w_2 binding = context.binding;
+                    // binding is reread before each use. A null binding throws instead of touching
+                    // views.
+                    if (binding == null) {
+                        m5.a_2.E("binding");
+                        throw null;
+                    }
+                    ((BaseWebView) binding.g).setVisibility(View.VISIBLE);
+
+                    binding = context.binding;
+                    if (binding == null) {
+                        m5.a_2.E("binding");
+                        throw null;
+                    }
+                    ((ImageView) binding.d).setVisibility(View.GONE);
+
+                    binding = context.binding;
+                    if (binding == null) {
+                        m5.a_2.E("binding");
+                        throw null;
+                    }
+                    ((RelativeLayout) binding.f).setVisibility(View.GONE);
+
+                    AppState app = context.appState;
+                    App appInstance = (App) app;
+                    // The permission info dialog is offered only when the app is ready and the
+                    // first-launch preference is unset or true.
+                    if (appInstance.ready) {
+                        BaseApplication baseApp = (BaseApplication) app;
+                        SharedPreferences prefs = baseApp.getPrefs();
+                        if (prefs.getBoolean("pref_first_launch", true)) {
+                            // This cast requires the SplashActivity to also be a MainActivity.
+                            MainActivity mainContext = (MainActivity) context;
+                            MainStartupTask startupTask = new MainStartupTask(mainContext, 1);
+                            // Skipped while finishing, because showing a dialog on a finishing
+                            // activity can fail.
+                            if (!mainContext.isFinishing()) {
+                                LayoutInflater inflater = mainContext.getLayoutInflater();
+                                View view = inflater.inflate(R.layout.dialog_permission_info, null, false);
+                                TextView okButton = (TextView) m4.a_2.g(view, R.id.ok);
+                                if (okButton == null) {
+                                    // The inflated layout must contain the ok view. Otherwise this
+                                    // fails and names the missing resource.
+                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.ok)));
+                                }
+                                LinearLayout rootView = (LinearLayout) view;
+                                q.i_2 builder = new q.i_2(mainContext, R.style.DialogBody);
+                                ((q.e_2) builder.d).q = rootView;
+                                builder.d();
+                                q.j_2 dialog = builder.b();
+                                DismissClickListener listener = new DismissClickListener(startupTask, dialog, 0);
+                                okButton.setOnClickListener(listener);
+                                dialog.show();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

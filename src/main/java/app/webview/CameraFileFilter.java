@@ -1,0 +1,27 @@
+package app.webview;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import stringutil.StringChecks;
+
+public final class CameraFileFilter implements FileFilter {
+
+    public final int mode;
+
+    public CameraFileFilter(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final boolean accept(File pathname) {
+        // Both branches apply the same test: a regular file whose absolute path contains
+        // "Camera_". A null path is rejected.
+        switch (mode) {
+            case 0:
+                return pathname != null && pathname.isFile() && StringChecks.contains(pathname.getAbsolutePath(), "Camera_", true);
+            default:
+                return pathname != null && pathname.isFile() && StringChecks.contains(pathname.getAbsolutePath(), "Camera_", true);
+        }
+    }
+}

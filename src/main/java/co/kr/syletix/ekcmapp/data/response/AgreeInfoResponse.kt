@@ -1,0 +1,14 @@
+package co.kr.syletix.ekcmapp.data.response
+
+import w5.b_2
+
+/**
+ * payload is nullable, so readers must handle a response without one.
+ */
+data class AgreeInfoResponse(val payload: Payload?): BaseResponse()  {
+
+    data class Payload(
+        @field:b_2("agrYn")
+        val pushAgreeYn: String?
+    )
+}

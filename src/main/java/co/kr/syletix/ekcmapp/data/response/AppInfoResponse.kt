@@ -1,0 +1,28 @@
+package co.kr.syletix.ekcmapp.data.response
+
+import kr.ds.helper.hybrid_app_base.data.SplashInfo
+import kr.ds.helper.hybrid_app_base.data.VersionInfo
+
+import w5.b_2
+
+data class AppInfoResponse(val payload: Payload?): BaseResponse() {
+
+    data class Payload(
+        val versionInfo: EkcmVersionInfo?,
+        val splashInfo: SplashInfo?
+    )
+
+    data class EkcmVersionInfo(
+        val version: String?,
+        val updateType: String?,
+        val storeUrl: String?,
+        @field:b_2("pass")
+        val isCheckedHash: Boolean
+    ) {
+        /**
+         * Only version, updateType and storeUrl carry over; isCheckedHash is dropped from
+         * VersionInfo.
+         */
+        fun toVersionInfo() = VersionInfo(version, updateType, storeUrl)
+    }
+}

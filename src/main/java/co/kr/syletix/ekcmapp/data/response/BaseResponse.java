@@ -1,0 +1,36 @@
+package co.kr.syletix.ekcmapp.data.response;
+
+import runtime.Checks;
+
+public class BaseResponse {
+
+    private String code;
+    private String message;
+    private String timestamp;
+    private Throwable throwable;
+    private Boolean isProcess;
+
+    public boolean isSuccessful() {
+        return Checks.areEqual("0000", code);
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+
+    public final Throwable getThrowable() {
+        return throwable;
+    }
+
+    public final String getTimestamp() {
+        return timestamp;
+    }
+
+    public final Boolean isProcess() {
+        return isProcess;
+    }
+
+    public final void setThrowable(Throwable throwable) {
+        this.throwable = throwable;
+    }
+}
