@@ -1,6 +1,9 @@
 package app.coroutine
 
 import java.io.Serializable
+import app.coroutine.TaskContext as CoroutineContext
+import app.coroutine.EmptyContext.instance as EmptyCoroutineContext
+import runtime.KotlinHelpers
 
 class CombinedContext(
     val element: CoroutineContext.Element,
@@ -11,7 +14,7 @@ class CombinedContext(
      * Walks the left chain in a loop rather than recursing. The first non-combined left answers
      * the final lookup.
      */
-    override fun get(key: CoroutineContext.Key): CoroutineContext.Element? {
+    override fun get(key: ContextKey2): ContextElement2? {
         var cur = this
 
         while (true) {
@@ -38,7 +41,7 @@ class CombinedContext(
     override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
-    override fun minusKey(key: CoroutineContext.Key): CoroutineContext {
+    override fun minusKey(key: ContextKey2): CoroutineContext {
         val right = element
 
         if (right.get(key) != null) {
@@ -118,8 +121,10 @@ class CombinedContext(
         return left.hashCode() + element.hashCode()
     }
 
+    override fun plus(context: CoroutineContext): CoroutineContext = KotlinHelpers.plusContext(this, context)
+
     override fun toString(): String {
-        val joined: String = this.fold("", ContextFolder.nameJoiner)
+        val joined = this.fold("", ContextFolder.nameJoiner) as String
 
         return "[" + joined + "]"
     }

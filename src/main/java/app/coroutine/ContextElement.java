@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import functions.BinaryOperation;
+import kotlin.jvm.functions.Function2;
 import runtime.KotlinHelpers;
 
 /**
@@ -26,11 +26,11 @@ public abstract class ContextElement implements ContextElement2 {
 
     @Override
     public ContextElement2 get(ContextKey2 key) {
-        return com.bumptech.glide.c_2.k(this, key);
+        return ContextElement2.getByKey(this, key);
     }
 
     @Override
-    public final Object fold(Object initial, BinaryOperation operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super TaskContext.Element, ? extends R> operation) {
         // Applies the operation exactly once, to this element alone.
         return operation.invoke(initial, this);
     }
@@ -39,6 +39,6 @@ public abstract class ContextElement implements ContextElement2 {
     public TaskContext minusKey(ContextKey2 key) {
         // Removing a key is delegated to c_2.D. ContextFolder compares the result with
         // EmptyContext.instance.
-        return com.bumptech.glide.c_2.D(this, key);
+        return ContextElement2.minusByKey(this, key);
     }
 }

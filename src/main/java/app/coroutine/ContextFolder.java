@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import functions.BinaryOperation;
-import lambdas.ArityLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import runtime.KotlinHelpers;
 
 /**
  * Shared fold operations. nameJoiner builds a text list of elements, and contextMerger adds one
  * element to a context.
  */
-public final class ContextFolder extends ArityLambda implements BinaryOperation {
+public final class ContextFolder extends Lambda implements Function2 {
     public static final ContextFolder nameJoiner = new ContextFolder(0);
     public static final ContextFolder contextMerger = new ContextFolder(1);
     // 0 joins element names, any other value merges contexts
@@ -50,7 +50,7 @@ public final class ContextFolder extends ArityLambda implements BinaryOperation 
                 // With no interceptor, element is placed in front of the rest. When the
                 // interceptor is the only other element, it pairs with element. Otherwise the
                 // interceptor wraps the element plus the rest.
-                return interceptor == null ? new CompositeContext(element, minusKey) : minusKey.minusKey(interceptorKey) == emptyContext ? new CompositeContext(interceptor, element) : new CompositeContext(interceptor, new CompositeContext(element, minusKey.minusKey(interceptorKey)));
+                return interceptor == null ? new CombinedContext(element, minusKey) : minusKey.minusKey(interceptorKey) == emptyContext ? new CombinedContext(interceptor, element) : new CombinedContext(interceptor, new CombinedContext(element, minusKey.minusKey(interceptorKey)));
             }
         }
     }

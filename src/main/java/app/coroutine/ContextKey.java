@@ -1,14 +1,13 @@
 package app.coroutine;
 
-import casting.SafeCast;
-import functions.LambdaBase;
+import kotlin.jvm.functions.Function1;
 import runtime.KotlinHelpers;
 
 public abstract class ContextKey implements ContextKey2 {
     public final ContextKey2 topmostKey;
-    public final LambdaBase safeCast;
+    public final Function1 safeCast;
 
-    public ContextKey(ContextKey2 baseKey, SafeCast safeCast) {
+    public ContextKey(ContextKey2 baseKey, Function1 safeCast) {
         KotlinHelpers.checkParameter(baseKey, "baseKey");
         this.safeCast = safeCast;
         // A key built on another ContextKey takes that key's topmostKey, so a chain of nested keys

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import functions.BinaryOperation;
+import kotlin.jvm.functions.Function2;
 import runtime.KotlinHelpers;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public final class EmptyContext implements TaskContext, Serializable {
     }
 
     @Override
-    public final Object fold(Object initial, BinaryOperation operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super TaskContext.Element, ? extends R> operation) {
         return initial;
     }
 

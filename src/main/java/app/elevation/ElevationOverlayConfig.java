@@ -4,8 +4,8 @@ import android.content.Context;
 
 import co.kr.syletix.ekcmapp.R;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayConfig {
   /**
@@ -25,12 +25,12 @@ public final class ElevationOverlayConfig {
    */
   public ElevationOverlayConfig(Context context) {
     this.overlayEnabled =
-        f_2.E(context, R.attr.elevationOverlayEnabled, false);
+        MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
     this.overlayColor =
-        c_2.l(context, R.attr.elevationOverlayColor, 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
     this.overlayAccentColor =
-        c_2.l(context, R.attr.elevationOverlayAccentColor, 0);
-    this.surfaceColor = c_2.l(context, R.attr.colorSurface, 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 }

@@ -2,7 +2,7 @@ package app.messaging;
 
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import common.EventNames;
@@ -36,11 +36,11 @@ public final class AgreedPushTask implements Runnable {
                 PrefsStore prefsStore = service.prefsStore;
                 String storedToken = prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
                 String memberId = service.saveMemberId(prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-                if (d_2.s(storedToken)) {
+                if (TextUtils.isEmpty(storedToken)) {
                     storedToken = service.getOrCreateUuid();
                 }
                 String token = storedToken;
-                JSONObject payload = new JSONObject(new Gson().toJson(d_2.c(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, memberId, "AP", agreed)));
+                JSONObject payload = new JSONObject(new Gson().toJson(SdkHelpers.agreedPayload(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, memberId, "AP", agreed)));
                 ErrorHandler errorHandler = service.errorHandler;
                 errorHandler.send(payload, SdkService.PREFIX_SERVICE + EventNames.EVENT_AGREED);
             } catch (Exception e) {
@@ -59,11 +59,11 @@ public final class AgreedPushTask implements Runnable {
             PrefsStore prefsStore = service.prefsStore;
             String storedToken = prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
             String memberId = service.saveMemberId(prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-            if (d_2.s(storedToken)) {
+            if (TextUtils.isEmpty(storedToken)) {
                 storedToken = service.getOrCreateUuid();
             }
             String token = storedToken;
-            JSONObject payload = new JSONObject(new Gson().toJson(d_2.c(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, memberId, "AA", agreed)));
+            JSONObject payload = new JSONObject(new Gson().toJson(SdkHelpers.agreedPayload(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, memberId, "AA", agreed)));
             ErrorHandler errorHandler = service.errorHandler;
             errorHandler.send(payload, SdkService.PREFIX_SERVICE + EventNames.EVENT_AGREED);
         } catch (Exception e2) {

@@ -14,9 +14,8 @@ import app.data.model.AppData;
 import app.data.model.CampaignKeys;
 import app.data.model.EventPayload;
 
-import checks.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.d_2;
 import com.google.gson.Gson;
 
 import common.EventNames;
@@ -59,8 +58,8 @@ public final class DeviceInfoTask implements Runnable {
                     PrefsStore prefsStore = service.prefsStore;
                     String storedToken = prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
                     String memberId = service.saveMemberId(prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-                    ObjectChecks.verify(new Gson().d(CampaignKeys.class, prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null)));
-                    if (d_2.s(storedToken)) {
+                    Intrinsics.checkNotNull(new Gson().fromJson(prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null), CampaignKeys.class));
+                    if (TextUtils.isEmpty(storedToken)) {
                         storedToken = service.getOrCreateUuid();
                     }
                     String serviceKey = service.appSettings.getServiceKey();
@@ -86,7 +85,7 @@ public final class DeviceInfoTask implements Runnable {
                 }
                 PrefsStore prefsStore = service.prefsStore;
                 String storedToken = prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
-                if (d_2.s(storedToken)) {
+                if (TextUtils.isEmpty(storedToken)) {
                     storedToken = service.getOrCreateUuid();
                 }
                 String serviceKey = service.appSettings.getServiceKey();

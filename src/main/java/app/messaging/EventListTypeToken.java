@@ -4,9 +4,9 @@ import app.data.model.CampaignKeyData;
 
 import java.util.List;
 
-import types.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-public class EventListTypeToken extends TypeHolder<List<CampaignKeyData>> {
+public class EventListTypeToken extends TypeToken<List<CampaignKeyData>> {
     public EventListTypeToken() {
     }
 }

@@ -7,11 +7,11 @@ import android.util.Log;
 import app.data.model.CampaignKeyData;
 import app.data.model.CampaignKeys;
 
-import checks.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import co.kr.syletix.ekcmapp.R;
 
-import com.bumptech.glide.d_2;
+import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
@@ -51,13 +51,13 @@ public final class PushCampaignTask implements Runnable {
                 PrefsStore prefsStore = service.prefsStore;
                 String storedToken = prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
                 String memberId = service.saveMemberId(prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-                ObjectChecks.verify(new Gson().d(CampaignKeys.class, prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null)));
-                String token = d_2.s(storedToken) ? service.getOrCreateUuid() : storedToken;
+                Intrinsics.checkNotNull(new Gson().fromJson(prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null), CampaignKeys.class));
+                String token = TextUtils.isEmpty(storedToken) ? service.getOrCreateUuid() : storedToken;
                 if (intent.hasExtra(idKey) && intent.hasExtra(typeKey) && intent.hasExtra(countKey)) {
                     String campaignId = intent.getStringExtra(idKey);
                     String campaignType = intent.getStringExtra(typeKey);
                     String messageCount = intent.getStringExtra(countKey);
-                    if (d_2.o(campaignId)) {
+                    if (TextUtils.isEmpty(campaignId)) {
                         Log.i(TAG, "Not Found campaign Id with this notification");
                         return;
                     }
@@ -72,7 +72,7 @@ public final class PushCampaignTask implements Runnable {
                     CampaignKeyData campaignKeyData = new CampaignKeyData(campaignId, campaignType, messageCount, null);
                     ArrayList campaigns = new ArrayList();
                     campaigns.add(campaignKeyData);
-                    JSONObject payload = new JSONObject(new Gson().toJson(d_2.d(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, "PO", memberId, true, campaigns)));
+                    JSONObject payload = new JSONObject(new Gson().toJson(SdkHelpers.pushEventPayload(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, "PO", memberId, true, campaigns)));
                     ErrorHandler errorHandler = service.errorHandler;
                     errorHandler.send(payload, SdkService.PREFIX_EVENT + EventNames.EVENT_PUSH);
                 }
@@ -94,22 +94,22 @@ public final class PushCampaignTask implements Runnable {
                 PrefsStore prefsStore = service.prefsStore;
                 String storedToken = prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
                 String memberId = service.saveMemberId(prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-                ObjectChecks.verify(new Gson().d(CampaignKeys.class, prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null)));
-                if (d_2.s(storedToken)) {
+                Intrinsics.checkNotNull(new Gson().fromJson(prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null), CampaignKeys.class));
+                if (TextUtils.isEmpty(storedToken)) {
                     storedToken = service.getOrCreateUuid();
                 }
                 if (intent.hasExtra(idKey) && intent.hasExtra(typeKey) && intent.hasExtra(countKey)) {
                     String campaignId = intent.getStringExtra(idKey);
                     String campaignType = intent.getStringExtra(typeKey);
                     String messageCount = intent.getStringExtra(countKey);
-                    if (d_2.o(campaignId)) {
+                    if (TextUtils.isEmpty(campaignId)) {
                         Log.i(TAG, "Not Found campaign Id with this notification");
                         return;
                     }
                     CampaignKeyData campaignKeyData = new CampaignKeyData(campaignId, campaignType, messageCount, null);
                     ArrayList campaigns = new ArrayList();
                     campaigns.add(campaignKeyData);
-                    JSONObject payload = new JSONObject(new Gson().toJson(d_2.d(service.appSettings.getServiceKey(), service.getOrCreateUuid(), storedToken, "PD", memberId, true, campaigns)));
+                    JSONObject payload = new JSONObject(new Gson().toJson(SdkHelpers.pushEventPayload(service.appSettings.getServiceKey(), service.getOrCreateUuid(), storedToken, "PD", memberId, true, campaigns)));
                     ErrorHandler errorHandler = service.errorHandler;
                     errorHandler.send(payload, SdkService.PREFIX_EVENT + EventNames.EVENT_PUSH);
                 }

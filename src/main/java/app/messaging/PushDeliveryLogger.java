@@ -6,10 +6,10 @@ import android.util.Log;
 import app.data.model.CampaignKeyData;
 import app.data.model.CampaignKeys;
 
-import checks.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.google.gson.JsonParser;
+import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import prefs.PrefsStore;
 
-import tasks.SdkTask;
+import jobs.SdkTask;
 
 public final class PushDeliveryLogger implements Runnable {
     public final SdkService service;
@@ -56,13 +56,13 @@ public final class PushDeliveryLogger implements Runnable {
             }
             String storedToken = service.prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
             String memberId = service.saveMemberId(service.prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-            ObjectChecks.verify(new Gson().d(CampaignKeys.class, service.prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null)));
-            String token = d_2.s(storedToken) ? service.getOrCreateUuid() : storedToken;
+            Intrinsics.checkNotNull(new Gson().fromJson(service.prefsStore.getString(PrefsStore.KEY_CAMPAIGN_KEYS, null), CampaignKeys.class));
+            String token = TextUtils.isEmpty(storedToken) ? service.getOrCreateUuid() : storedToken;
             PrefsStore prefsStore = service.prefsStore;
             String campaignListJson = prefsStore.getString(PrefsStore.KEY_CAMPAIGN_LIST, "");
             JsonArray jsonArray = new JsonArray();
             if (!campaignListJson.isEmpty()) {
-                jsonArray = (JsonArray) c_2.J(campaignListJson);
+                jsonArray = (JsonArray) JsonParser.parseString(campaignListJson);
             }
             if (!service.hasCampaign(campaignId)) {
                 CampaignKeyData campaignKeyData = new CampaignKeyData(campaignId, campaignType, messageCount, campaignExtra);
@@ -78,11 +78,11 @@ public final class PushDeliveryLogger implements Runnable {
                 edit.apply();
                 ArrayList campaigns = new ArrayList();
                 campaigns.add(campaignKeyData);
-                JSONObject payload = new JSONObject(new Gson().toJson(d_2.d(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, "PR", memberId, false, campaigns)));
+                JSONObject payload = new JSONObject(new Gson().toJson(SdkHelpers.pushEventPayload(service.appSettings.getServiceKey(), service.getOrCreateUuid(), token, "PR", memberId, false, campaigns)));
                 ErrorHandler errorHandler = service.errorHandler;
                 errorHandler.send(payload, SdkService.PREFIX_EVENT + EventNames.EVENT_PUSH);
             }
-            if (d_2.g(SdkService.appContext)) {
+            if (SdkHelpers.isAppInForeground(SdkService.appContext)) {
                 SdkTask task = new SdkTask(service, 4, jsonArray);
                 service.executor.execute(task);
             }

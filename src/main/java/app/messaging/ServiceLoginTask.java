@@ -8,7 +8,7 @@ import app.data.model.EventPayload;
 
 import co.kr.syletix.ekcmapp.R;
 
-import com.bumptech.glide.d_2;
+import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import common.EventNames;
@@ -42,11 +42,11 @@ public final class ServiceLoginTask implements Runnable {
                     if (!SdkService.initialized) {
                         Log.w(loginTag, "Authentication failure. Check the Service Key and PackageName in SDK configuration.");
                         return;
-                    } else if (!d_2.o(memberIdArg) && !memberIdArg.equals(d_2.e(""))) {
+                    } else if (!TextUtils.isEmpty(memberIdArg) && !memberIdArg.equals("")) {
                         PrefsStore prefsStore = loginService.prefsStore;
                         String memberId = loginService.saveMemberId(prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
                         String pushToken = loginService.prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
-                        if (d_2.s(memberIdArg)) {
+                        if (TextUtils.isEmpty(memberIdArg.trim())) {
                             Log.w(loginTag, "The value of memberId is empty.");
                         } else {
                             // another member logged in: use a fresh id
@@ -83,10 +83,10 @@ public final class ServiceLoginTask implements Runnable {
                         Log.w(webTag, "Authentication failure. Check the Service Key and PackageName in SDK configuration.");
                         return;
                     }
-                    String encodedKey = d_2.h(webService.appSettings.getServiceKey());
-                    String ckValue = d_2.f(cookieValue, SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_CK, new Object[]{encodedKey}));
-                    String uiValue = d_2.f(cookieValue, SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_UI, new Object[]{encodedKey}));
-                    String recentGoods = d_2.f(cookieValue, SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_RECENT_GOODS, new Object[]{encodedKey}));
+                    String encodedKey = SdkHelpers.encodeKey(webService.appSettings.getServiceKey());
+                    String ckValue = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_CK, new Object[]{encodedKey}));
+                    String uiValue = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_UI, new Object[]{encodedKey}));
+                    String recentGoods = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_RECENT_GOODS, new Object[]{encodedKey}));
                     if (recentGoods != null && !recentGoods.isEmpty()) {
                         String[] goods = URLDecoder.decode(recentGoods, "utf-8").split(",");
                         SharedPreferences.Editor goodsEdit = webService.prefs.edit();
@@ -95,11 +95,11 @@ public final class ServiceLoginTask implements Runnable {
                     }
                     SdkService.resetAllowSyncWebCookies(SdkRuntime.sdk.prefsStore.getString(PrefsStore.KEY_WEB_COOKIE_SYNC, null));
                     if (!webService.prefsStore.prefs.getBoolean(PrefsStore.KEY_ALREADY_SENT, false)) {
-                        if (!d_2.o(ckValue) && !d_2.o(uiValue)) {
+                        if (!TextUtils.isEmpty(ckValue) && !TextUtils.isEmpty(uiValue)) {
                             PrefsStore webPrefsStore = webService.prefsStore;
                             String webToken = webPrefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
                             String webMemberId = webService.saveMemberId(webPrefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
-                            if (d_2.s(webToken)) {
+                            if (TextUtils.isEmpty(webToken)) {
                                 webToken = webService.getOrCreateUuid();
                             }
                             String webServiceKey = webService.appSettings.getServiceKey();
@@ -127,10 +127,10 @@ public final class ServiceLoginTask implements Runnable {
                     }
                     try {
                         String storedToken = tokenService.prefsStore.getString(PrefsStore.KEY_PUSH_TOKEN, null);
-                        if (d_2.s(storedToken)) {
+                        if (TextUtils.isEmpty(storedToken)) {
                             storedToken = tokenService.getOrCreateUuid();
                         }
-                        if (!d_2.s(newPushToken)) {
+                        if (!TextUtils.isEmpty(newPushToken)) {
                             JSONObject tokenPayload = new JSONObject(new Gson().toJson(new EventPayload(tokenService.appSettings.getServiceKey(), "MA", null, tokenService.getOrCreateUuid(), storedToken, null, null, null, null, new AppData(null, null, newPushToken, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null))));
                             ErrorHandler tokenErrorHandler = tokenService.errorHandler;
                             tokenErrorHandler.send(tokenPayload, SdkService.PREFIX_SERVICE + EventNames.EVENT_TOKEN);

@@ -1,8 +1,8 @@
 package app.model;
 
-import response.Response;
+import okhttp3.Response;
 
-import request.Request;
+import okhttp3.Request;
 
 /**
  * An immutable pairing of a Request with its Response. Neither one is checked for null.

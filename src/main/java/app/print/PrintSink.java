@@ -6,7 +6,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 
 /** Prints to a {@link PrintStream} in mode 0 and to a {@link PrintWriter} in any other mode. */
-public final class PrintSink extends WebViewUtils {
+public final class PrintSink {
   public final int mode;
   public final Object target;
 

@@ -14,18 +14,18 @@ import io.zalvitra.message.ZalvitraFirebaseReceiver;
 import logging.LogTag;
 
 import notification.NotificationAction;
-import notification.NotificationBuilder;
+import compat.NotificationBuilder;
 
 public abstract class PushActionUtils {
     public static final String TAG = LogTag.of(PushActionUtils.class);
 
     /**
-     * Every "*" in the key becomes the index, so "a_*_b" with index 2 reads "a_2_b". A missing key
+     * Every "tp" in the key becomes the index, so "pa_type_tp" with index 2 reads "pa_type_2". A missing key
      * yields "" rather than null, so callers can compare the result without null checks.
      */
     public static String getActionValue(int i, Bundle bundle, String key) {
 
-        String result = bundle.getString(key.replace("*", String.valueOf(i)));
+        String result = bundle.getString(key.replace("tp", String.valueOf(i)));
 
         return (result == null) ? "" : result;
     }

@@ -11,7 +11,7 @@ import android.util.Log;
 import app.messaging.PushCampaignTask;
 import app.messaging.PushDeliveryLogger;
 import app.messaging.SdkRuntime;
-import app.messaging.UserSession;
+import app.messaging.SdkService;
 
 import broadcast.BroadcastUtils;
 
@@ -82,7 +82,7 @@ public abstract class PushNotificationUtils {
      */
     public static void handleNotificationOpened(Context context, Intent pushNotificationIntent) {
         try {
-            UserSession session = SdkRuntime.userSession;
+            SdkService session = SdkRuntime.sdk;
             session.executor.execute(new PushCampaignTask(session, pushNotificationIntent, 1));
 
             context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_SEND_NOTIFICATION_OPENED_BROADCAST);
@@ -120,11 +120,11 @@ public abstract class PushNotificationUtils {
         String deepLink = pushNotificationIntent.getStringExtra("deep_link");
         String webLink = pushNotificationIntent.getStringExtra("url_link");
         // The deep link branch is tested first, so a web link is opened only when this test fails.
-        if (!com.bumptech.glide.d_2.o(deepLink)) {
+        if (!android.text.TextUtils.isEmpty(deepLink)) {
             String pushNotificationOpenedIntentDeep = context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_NOTIFICATION_OPENED_INTENT_FOUND_DEEP_LINK, deepLink);
             gbExtra.putString("deep_link", deepLink);
             Uri uri = null;
-            if (!com.bumptech.glide.d_2.o(deepLink)) {
+            if (!android.text.TextUtils.isEmpty(deepLink)) {
                 uri = Uri.parse(deepLink);
             }
             DeepLinkAction deepLinkOpener = null;
@@ -132,7 +132,7 @@ public abstract class PushNotificationUtils {
                 deepLinkOpener = new DeepLinkAction(uri, gbExtra);
             }
             deepLinkOpener.open(context);
-        } else if (com.bumptech.glide.d_2.o(deepLink) && !com.bumptech.glide.d_2.o(webLink)) {
+        } else if (android.text.TextUtils.isEmpty(deepLink) && !android.text.TextUtils.isEmpty(webLink)) {
             // custom tabs view intent for the web link
             Intent linkIntent = new Intent("android.intent.action.VIEW");
             linkIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
@@ -154,7 +154,7 @@ public abstract class PushNotificationUtils {
             Intent[] gbIntents;
             // When d_2.g(context) is false, the launch intent is placed beneath the link, so
             // backing out of the browser returns to the app.
-            if (!com.bumptech.glide.d_2.g(context)) {
+            if (!app.messaging.SdkHelpers.isAppInForeground(context)) {
                 gbIntents = new Intent[]{IntentUtils.getLaunchIntent(context, gbExtra), openLinkTask};
             } else {
                 gbIntents = new Intent[]{openLinkTask};
@@ -205,8 +205,8 @@ public abstract class PushNotificationUtils {
             String gbType = gbMsgInfos.getString("type");
             String gbPushMsgCnt = gbMsgInfos.getString("push_msg_cnt");
             String gbSendDtm = gbMsgInfos.getString("sendDtm");
-            if (!com.bumptech.glide.d_2.o(gbCid)) {
-                UserSession session = SdkRuntime.userSession;
+            if (!android.text.TextUtils.isEmpty(gbCid)) {
+                SdkService session = SdkRuntime.sdk;
                 session.executor.execute(new PushDeliveryLogger(session, gbCid, gbType, gbPushMsgCnt, gbSendDtm));
             } else {
                 notificationLogPushDeliveryNull = context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_LOG_PUSH_DELIVERY_EVENT_CAMPAIGN_ID_IS_NULL, gbCid);
@@ -230,14 +230,14 @@ public abstract class PushNotificationUtils {
 
         ValueHolder deepLinkBuilder = null;
         ValueHolder linkBuilder;
-        boolean hasDeepLink = !com.bumptech.glide.d_2.o(deepLink);
+        boolean hasDeepLink = !android.text.TextUtils.isEmpty(deepLink);
         Context optionsContext = gbOptions.context;
         // The URL intent is built only when the deep-link path below will not be taken and a URL
         // is present.
         if ((!hasDeepLink || !gbOptions.getBoolean(optionsContext.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS)))
-                && !com.bumptech.glide.d_2.o(urlLink)) {
+                && !android.text.TextUtils.isEmpty(urlLink)) {
             String gbRedirectLink;
-            if (!com.bumptech.glide.d_2.o(deepLink) && gbOptions.getBoolean(optionsContext.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS))) {
+            if (!android.text.TextUtils.isEmpty(deepLink) && gbOptions.getBoolean(optionsContext.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS))) {
                 gbRedirectLink = deepLink;
             } else {
                 gbRedirectLink = urlLink;
@@ -262,7 +262,7 @@ public abstract class PushNotificationUtils {
 
         // This is the same condition excluded above, so linkBuilder is always null here and only
         // the deep link intent is returned.
-        if (!com.bumptech.glide.d_2.o(deepLink) && gbOptions.getBoolean(optionsContext.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS))) {
+        if (!android.text.TextUtils.isEmpty(deepLink) && gbOptions.getBoolean(optionsContext.getString(R.string.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS))) {
             gbIntents = new Intent[1];
             Intent deepLinkIntent = new Intent("android.intent.action.VIEW");
             deepLinkIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
@@ -278,7 +278,7 @@ public abstract class PushNotificationUtils {
             ((Intent) deepLinkBuilder.value).setData(Uri.parse(deepLink));
             gbIntents[0] = (Intent) deepLinkBuilder.value;
         } else {
-            if (!com.bumptech.glide.d_2.o(urlLink) && linkBuilder != null) {
+            if (!android.text.TextUtils.isEmpty(urlLink) && linkBuilder != null) {
                 gbIntents = new Intent[2];
                 gbIntents[1] = (Intent) linkBuilder.value;
             } else {
@@ -287,7 +287,7 @@ public abstract class PushNotificationUtils {
             if (gbOptions.usesPushMoveActivity()) {
                 // An empty configured class name falls back to the app's launch intent.
                 String gbMoveActivityClassName = gbOptions.getString(optionsContext.getString(R.string.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
-                if (com.bumptech.glide.d_2.o(gbMoveActivityClassName)) {
+                if (android.text.TextUtils.isEmpty(gbMoveActivityClassName)) {
                     String gbStartMainActivity = context.getString(R.string.URI_ACTION_START_MAIN_ACTIVITY);
                     Log.i(TAG, gbStartMainActivity);
                     gbIntents[0] = IntentUtils.getLaunchIntent(context, null);

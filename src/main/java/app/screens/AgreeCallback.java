@@ -2,19 +2,19 @@ package app.screens;
 
 import co.kr.syletix.ekcmapp.data.response.AgreeInfoResponse;
 
-import callbacks.ResultCallback;
+import io.reactivex.functions.Consumer;
 import core.Outcome;
 import logging.LogHolder;
 import app.messaging.AgreedPushTask;
 import app.messaging.SdkRuntime;
-import app.messaging.UserSession;
-import runtime.Intrinsics;
+import app.messaging.SdkService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes the consent flag to the session. Only the exact value "Y" counts as agreed, and any other
  * value sends false.
  */
-public final class AgreeCallback implements ResultCallback {
+public final class AgreeCallback implements Consumer {
     public final RepositoryViewModel owner;
 
     public AgreeCallback(RepositoryViewModel repositoryViewModel) {
@@ -22,7 +22,7 @@ public final class AgreeCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         Object obj3 = ((Outcome) obj).value;
         Throwable thA = Outcome.exceptionOf(obj3);
         RepositoryViewModel repositoryViewModel = this.owner;
@@ -33,8 +33,8 @@ public final class AgreeCallback implements ResultCallback {
                 repositoryViewModel.getClass();
                 boolean zC = Intrinsics.areEqual(payload.getPushAgreeYn(), "Y");
                 LogHolder.logger.debug("isAgree=" + zC + ", " + payload);
-                String str2 = UserSession.TAG;
-                UserSession userSessionA = SdkRuntime.session;
+                String str2 = SdkService.TAG;
+                SdkService userSessionA = SdkRuntime.sdk;
                 userSessionA.getClass();
                 // Runs on the session's executor, not on this callback.
                 userSessionA.executor.execute(new AgreedPushTask(userSessionA, zC, 0));

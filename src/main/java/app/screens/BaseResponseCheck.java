@@ -2,10 +2,10 @@ package app.screens;
 
 import co.kr.syletix.ekcmapp.data.response.BaseResponse;
 
-import callbacks.ResultCallback;
+import io.reactivex.functions.Consumer;
 import core.Outcome;
 
-public final class BaseResponseCheck implements ResultCallback {
+public final class BaseResponseCheck implements Consumer {
     /**
      * Shared stateless instance. A failed outcome is ignored, and a success that is not a
      * BaseResponse throws ClassCastException.
@@ -13,7 +13,7 @@ public final class BaseResponseCheck implements ResultCallback {
     public static final BaseResponseCheck INSTANCE = new BaseResponseCheck();
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         Object value = ((Outcome) obj).value;
         if (Outcome.exceptionOf(value) == null) {
             // Only the response type is checked; the response is not used further.

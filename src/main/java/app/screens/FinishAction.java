@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import co.kr.syletix.ekcmapp.ui.IntroActivity;
 
-import core.Unit;
-import functions.AbstractLambda;
-import lambdas.BaseLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every kind and every inner branch finishes the activity and returns Unit. In SplashCallback,
  * kind 0 is used on a call failure, 1 on an invalid hash and 2 on an unsuccessful response.
  */
-public final class FinishAction extends BaseLambda implements AbstractLambda {
+public final class FinishAction extends Lambda implements Function0 {
     public final int kind;
     public final IntroActivity activity;
 

@@ -5,18 +5,18 @@ import android.os.Build;
 import co.kr.syletix.ekcmapp.App;
 import co.kr.syletix.ekcmapp.ui.MainActivity;
 
-import compat.PermissionCompat;
-import core.Unit;
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
 import data.AppRepository;
-import functions.AbstractLambda;
-import lambdas.BaseLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.serverswitch.BaseApplication;
 
 /**
  * Kind 0 builds a repository from the activity's user agent, kind 1 runs first-launch setup, and
  * any other kind builds a ViewModelFactory.
  */
-public final class MainStartupTask extends BaseLambda implements AbstractLambda {
+public final class MainStartupTask extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -45,7 +45,7 @@ public final class MainStartupTask extends BaseLambda implements AbstractLambda 
                     if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT >= 33) {
                         String[] strArr = {"android.permission.POST_NOTIFICATIONS"};
                         // 0 is PERMISSION_GRANTED. An already granted permission means no prompt.
-                        if (PermissionCompat.checkSelfPermission(mainActivity, strArr[0]) != 0) {
+                        if (ContextCompat.checkSelfPermission(mainActivity, strArr[0]) != 0) {
                             mainActivity.permissionLauncher.launch(strArr);
                         }
                     }

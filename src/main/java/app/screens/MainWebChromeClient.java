@@ -13,11 +13,11 @@ import java.util.Set;
 
 import kr.ds.helper.web.DefaultWebBridge;
 
-import databinding.WebBinding;
+import binding.WebBinding;
 import progress.ProgressRunnable;
-import runtime.Intrinsics;
-import serverswitch.BaseWebActivity;
-import webhandler.UploadCallback;
+import kotlin.jvm.internal.Intrinsics;
+import app.serverswitch.SplashActivity;
+import webclient.UploadCallback;
 import app.webview.AppWebChromeClient;
 import app.webview.FileChooseHelper;
 import app.webview.OpenMode;
@@ -33,7 +33,7 @@ public final class MainWebChromeClient extends AppWebChromeClient {
     public final Object owner;
 
     public MainWebChromeClient(MainActivity activity, FileChooseHelper fileChooseHelper, DefaultWebBridge defaultWebBridge, WebClientHandler webClientHandler, OpenMode mode) {
-        super(activity, fileChooseHelper, "webapp/1.0.1", NoOpFunction.DEFAULT, "AppInterface", defaultWebBridge, webClientHandler, null, mode, true, 2304);
+        super(activity, fileChooseHelper, "webapp/1.0.1", NoOpFunction.DEFAULT, "AppInterface", defaultWebBridge, webClientHandler, java.util.Collections.emptySet(), mode, true);
         this.mode = 0;
         this.owner = activity;
     }
@@ -64,13 +64,13 @@ public final class MainWebChromeClient extends AppWebChromeClient {
                     super.onProgressChanged(webView, i);
                     // Hides the indicator once progress passes 80, without waiting for 100.
                     if (i > 80) {
-                        BaseWebActivity mainActivity = (MainActivity) owner;
+                        SplashActivity mainActivity = (MainActivity) owner;
                         int i5 = MainActivity.DEFAULT_CODE;
                         Request requestVar = mainActivity.binding;
                         // The binding must be set before any progress is reported; otherwise this
                         // throws.
                         if (requestVar == null) {
-                            Intrinsics.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Hide the indicator, keeping it on screen for at least its minimum time.
@@ -113,7 +113,7 @@ public final class MainWebChromeClient extends AppWebChromeClient {
                 // set first.
                 WebBinding webBinding = ((PopupWebView) this.owner).binding;
                 if (webBinding == null) {
-                    Intrinsics.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextView) webBinding.titleView).setText(str);
@@ -122,7 +122,7 @@ public final class MainWebChromeClient extends AppWebChromeClient {
     }
 
     public MainWebChromeClient(PopupWebView popupWebView, Context context, FileChooseHelper fileChooseHelper, String str, NoOpFunction noOpFunction, String str2, DefaultWebBridge defaultWebBridge, UploadCallback defaultWebViewProvider, Set set, boolean z2) {
-        super(context, fileChooseHelper, str, noOpFunction, str2, defaultWebBridge, defaultWebViewProvider, set, OpenMode.NewWebView, z2, 2048);
+        super(context, fileChooseHelper, str, noOpFunction, str2, defaultWebBridge, defaultWebViewProvider, set, OpenMode.NewWebView, z2);
         this.mode = 1;
         this.owner = popupWebView;
         // Checked only after super has already received the context.

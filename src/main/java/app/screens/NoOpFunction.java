@@ -1,11 +1,11 @@
 package app.screens;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adds no behaviour to BaseLambda. MainWebChromeClient hands DEFAULT to its superclass.
  */
-public final class NoOpFunction extends BaseLambda {
+public final class NoOpFunction extends Lambda {
     public static final NoOpFunction DEFAULT = new NoOpFunction(6);
 
     public NoOpFunction(int i) {

@@ -2,15 +2,15 @@ package app.screens;
 
 import androidx.lifecycle.ViewModelStore;
 
-import functions.AbstractLambda;
+import kotlin.jvm.functions.Function0;
 import host.ComponentHost;
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Suppliers for ViewModel lookups, read from the host on every call. Kind 1 returns the host's
  * default factory, and every other kind returns its ViewModelStore.
  */
-public final class OwnerProvider extends BaseLambda implements AbstractLambda {
+public final class OwnerProvider extends Lambda implements Function0 {
     public final int kind;
     public final ComponentHost owner;
 

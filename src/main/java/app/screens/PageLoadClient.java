@@ -11,16 +11,21 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import config.WebConfig;
 import logging.LogHolder;
 import logging.Logger;
 import app.messaging.SdkRuntime;
 import app.messaging.ServiceLoginTask;
-import app.messaging.UserSession;
+import app.messaging.SdkService;
 import progress.ProgressRunnable;
-import runtime.Intrinsics;
-import serverswitch.BaseWebActivity;
-import tasks.DispatchedTasks;
+import kotlin.jvm.internal.Intrinsics;
+import app.serverswitch.SplashActivity;
+import cookies.CookieUtils;
 import app.webview.BaseWebViewClient;
 import app.webview.PopupWebView;
 import app.webview.PopupWebViewClient;
@@ -52,14 +57,14 @@ public final class PageLoadClient extends BaseWebViewClient {
                     // The finished URL is logged in full at debug level.
                     logger.debug(uri.toString());
                     // The token itself is not written to the log.
-                    logger.info("pfb:autoLoginToken=" + (DispatchedTasks.findValue(DispatchedTasks.readCookies(AppConfig.webUrl), "autoLoginToken") == null ? "null" : "<hidden>"));
+                    logger.info("pfb:autoLoginToken=" + (CookieUtils.findValue(CookieUtils.getCookie(WebConfig.baseUrl), "autoLoginToken") == null ? "null" : "<hidden>"));
                     // Starts a PageFinishedJob for every finished page.
-                    Intrinsics.launch(com.bumptech.glide.d_2.u((MainActivity) owner), null, new PageFinishedJob(null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((MainActivity) owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageFinishedJob(null));
                     // The login task gets the finished URL and runs on the session's executor, off
                     // this callback. It is skipped when the URL is null.
                     if (str != null) {
-                        String str2 = UserSession.TAG;
-                        UserSession userSessionA = SdkRuntime.session;
+                        String str2 = SdkService.TAG;
+                        SdkService userSessionA = SdkRuntime.sdk;
                         userSessionA.getClass();
                         userSessionA.executor.execute(new ServiceLoginTask(userSessionA, str, 1));
                     }
@@ -84,12 +89,12 @@ public final class PageLoadClient extends BaseWebViewClient {
             case 0:
                 {
                     super.onPageStarted(webView, str, bitmap);
-                    BaseWebActivity mainActivity = (MainActivity) owner;
+                    SplashActivity mainActivity = (MainActivity) owner;
                     int i = MainActivity.DEFAULT_CODE;
                     Request binding = mainActivity.binding;
                     // The binding must be set before the first page starts.
                     if (binding == null) {
-                        Intrinsics.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Show the indicator, after its configured delay if there is one.

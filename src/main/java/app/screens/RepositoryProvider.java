@@ -1,15 +1,15 @@
 package app.screens;
 
-import functions.AbstractLambda;
+import kotlin.jvm.functions.Function0;
 import host.ComponentHost;
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import viewmodel.ViewModelExtras;
 
 /**
  * Supplies the host's default creation extras, read on every call. Both kinds give the same
  * result, and provideRepository returns extras, not a repository.
  */
-public final class RepositoryProvider extends BaseLambda implements AbstractLambda {
+public final class RepositoryProvider extends Lambda implements Function0 {
     public final int kind;
     public final ComponentHost owner;
 

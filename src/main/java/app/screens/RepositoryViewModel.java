@@ -1,7 +1,7 @@
 package app.screens;
 
 import data.AppRepository;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RepositoryViewModel extends ResettableViewModel {
     public final AppRepository repository;

@@ -3,7 +3,7 @@ package app.screens;
 import androidx.lifecycle.ViewModel;
 
 import core.LazyValue;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ResettableViewModel extends ViewModel {
     public final LazyValue lazyState = new LazyValue(ServiceFactory.httpStateFactory);
@@ -13,6 +13,6 @@ public class ResettableViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        ((DisposableBag) this.lazyState.getValue()).dispose();
+        ((CompositeDisposable) this.lazyState.getValue()).dispose();
     }
 }

@@ -3,15 +3,15 @@ package app.screens;
 import co.kr.syletix.ekcmapp.App;
 
 import data.AppRepository;
-import disposables.DisposableBag;
-import functions.AbstractLambda;
-import lambdas.BaseLambda;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.webview.ErrorCodeSet;
 
 /**
  * Shared factories. kind selects what invoke returns, and every call builds a new instance.
  */
-public final class ServiceFactory extends BaseLambda implements AbstractLambda {
+public final class ServiceFactory extends Lambda implements Function0 {
     public static final ServiceFactory httpStateFactory = new ServiceFactory(0);
     public static final ServiceFactory sessionFactory = new ServiceFactory(1);
     public static final ServiceFactory repositoryFactory = new ServiceFactory(2);
@@ -32,26 +32,26 @@ public final class ServiceFactory extends BaseLambda implements AbstractLambda {
             // thing.
             case 0:
                 {
-                    DisposableBag bag;
+                    CompositeDisposable bag;
                     switch (kind) {
                         case 0:
-                            bag = new DisposableBag();
+                            bag = new CompositeDisposable();
                             break;
                         default:
-                            bag = new DisposableBag();
+                            bag = new CompositeDisposable();
                             break;
                     }
                     return bag;
                 }
             case 1:
                 {
-                    DisposableBag bag;
+                    CompositeDisposable bag;
                     switch (kind) {
                         case 0:
-                            bag = new DisposableBag();
+                            bag = new CompositeDisposable();
                             break;
                         default:
-                            bag = new DisposableBag();
+                            bag = new CompositeDisposable();
                             break;
                     }
                     return bag;

@@ -4,13 +4,13 @@ import co.kr.syletix.ekcmapp.R;
 import co.kr.syletix.ekcmapp.data.response.AppInfoResponse;
 import co.kr.syletix.ekcmapp.ui.IntroActivity;
 
-import callbacks.ResultCallback;
+import io.reactivex.functions.Consumer;
 import core.Outcome;
-import core.Unit;
+import kotlin.Unit;
 import kr.ds.helper.hybrid_app_base.data.SplashInfo;
 import kr.ds.helper.hybrid_app_base.data.VersionInfo;
 import logging.LogHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.serverswitch.DualSourceViewModel;
 import app.serverswitch.IntroNavigationAction;
 import app.serverswitch.StoreUpdateAction;
@@ -20,7 +20,7 @@ import app.serverswitch.StoreUpdateAction;
  * shows a message whose action finishes the activity. A successful response is checked for a valid
  * hash and an update type.
  */
-public final class SplashCallback implements ResultCallback {
+public final class SplashCallback implements Consumer {
     public final IntroActivity activity;
 
     public SplashCallback(IntroActivity introActivity) {
@@ -28,7 +28,7 @@ public final class SplashCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         SplashInfo splashInfoOrNull;
         VersionInfo info;
         Object obj2 = ((Outcome) obj).value;
@@ -48,14 +48,14 @@ public final class SplashCallback implements ResultCallback {
                 }
                 // A missing splash info keeps the one the activity already has.
                 if (splashInfoOrNull != null) {
-                    introActivity.splashInfo = splashInfoOrNull;
+                    introActivity.splashData = splashInfoOrNull;
                 }
                 LogHolder.logger.debug("onSplashEnded: ");
                 DualSourceViewModel dualSourceViewModel = introActivity.binding;
                 Unit unit = null;
                 // The view model must be set before this result arrives; otherwise this throws.
                 if (dualSourceViewModel == null) {
-                    Intrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 dualSourceViewModel.lottieState.setValue(Boolean.TRUE);
@@ -76,14 +76,14 @@ public final class SplashCallback implements ResultCallback {
                         // Any other type continues without a dialog.
                         if (Intrinsics.areEqual(updateType, "N")) {
                             String string = introActivity.getString(R.string.msg_app_update_normal);
-                            Intrinsics.checkNotNullValue(string, "getString(...)");
-                            com.google.gson.internal.d_2.f(introActivity, string, null, new StoreUpdateAction(introActivity, info, 0), new IntroNavigationAction(introActivity, 2), 28);
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            DialogHelper.showConfirm(introActivity, string, null, new StoreUpdateAction(introActivity, info, 0), new IntroNavigationAction(introActivity, 2));
                         } else if (Intrinsics.areEqual(updateType, "F")) {
                             String string2 = introActivity.getString(R.string.msg_app_update_force);
-                            Intrinsics.checkNotNullValue(string2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             String string3 = introActivity.getString(R.string.dialog_app_finish);
-                            Intrinsics.checkNotNullValue(string3, "getString(...)");
-                            com.google.gson.internal.d_2.f(introActivity, string2, string3, new StoreUpdateAction(introActivity, info, 1), new IntroNavigationAction(introActivity, 5), 12);
+                            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                            DialogHelper.showConfirm(introActivity, string2, string3, new StoreUpdateAction(introActivity, info, 1), new IntroNavigationAction(introActivity, 5));
                         } else {
                             introActivity.getSplashViewModel();
                         }
@@ -99,8 +99,8 @@ public final class SplashCallback implements ResultCallback {
                 }
                 // Reached only when the hash check failed.
                 String string4 = introActivity.getString(R.string.msg_hash_key_invalid);
-                Intrinsics.checkNotNullValue(string4, "getString(R.string.msg_hash_key_invalid)");
-                com.google.gson.internal.d_2.d(introActivity, string4, new FinishAction(introActivity, 1));
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.msg_hash_key_invalid)");
+                DialogHelper.showAlert(introActivity, string4, new FinishAction(introActivity, 1));
                 return;
             }
             introActivity.appState.getClass();
@@ -108,18 +108,18 @@ public final class SplashCallback implements ResultCallback {
             // A response without a message falls back to the network-error text.
             if (message == null) {
                 message = introActivity.getString(R.string.msg_network_error);
-                Intrinsics.checkNotNullValue(message, "getString(R.string.msg_network_error)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_network_error)");
             }
-            com.google.gson.internal.d_2.d(introActivity, message, new FinishAction(introActivity, 2));
+            DialogHelper.showAlert(introActivity, message, new FinishAction(introActivity, 2));
             return;
         }
         // A thrown error is logged and shown as a network error; dismissing it finishes the
         // activity.
         int i5 = IntroActivity.DEFAULT_TAB;
         introActivity.appState.getClass();
-        introActivity.logMessage(introActivity, "api fail: " + thA);
+        introActivity.checkContext(introActivity, "api fail: " + thA);
         String string5 = introActivity.getString(R.string.msg_network_error);
-        Intrinsics.checkNotNullValue(string5, "getString(R.string.msg_network_error)");
-        com.google.gson.internal.d_2.d(introActivity, string5, new FinishAction(introActivity, 0));
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.msg_network_error)");
+        DialogHelper.showAlert(introActivity, string5, new FinishAction(introActivity, 0));
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import data.AppRepository;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final AppRepository repository;

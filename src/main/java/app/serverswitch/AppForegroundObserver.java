@@ -1,21 +1,27 @@
 package app.serverswitch;
 
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.cache.FlushRequest;
 import app.cache.flush.CacheFlushContinuation;
-import app.logging.LogHolder;
+import logging.LogHolder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Process lifecycle observer that requests a cache flush when the app starts again after a stop.
  */
-public final class AppForegroundObserver implements u_2 {
+public final class AppForegroundObserver implements LifecycleEventObserver {
     public long lastStopTimeMillis = 0L;
 
     @Override
-    public final void a(w_2 source, n_2 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         LogHolder.logger.log("onStateChanged " + event.name());
         switch (event) {
             case ON_START: {
@@ -29,7 +35,7 @@ public final class AppForegroundObserver implements u_2 {
                     // backwards skips the flush.
                     if (now - lastStopTimeMillis >= threshold) {
                         FlushRequest flushRequest = new FlushRequest(1);
-                        m5.a_2.w(i5.k_2.a(r7.b0_2.a), null, new CacheFlushContinuation(flushRequest, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheFlushContinuation(flushRequest, null));
                     }
                 }
                 break;

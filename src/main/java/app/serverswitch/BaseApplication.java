@@ -3,7 +3,7 @@ package app.serverswitch;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 public abstract class BaseApplication extends Application implements AppState {
     public boolean initialized;
@@ -11,7 +11,7 @@ public abstract class BaseApplication extends Application implements AppState {
     public final SharedPreferences getPrefs() {
         // Mode 0 is MODE_PRIVATE. Every caller shares the "pref_hybrid" file.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("pref_hybrid", 0);
-        m5.a_2.h(prefs, "getSharedPreferences(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         return prefs;
     }
 
@@ -19,7 +19,7 @@ public abstract class BaseApplication extends Application implements AppState {
     public void onCreate() {
         super.onCreate();
 
-        n0_2 processLifecycle = n0_2.k;
+        ProcessLifecycleOwner processLifecycle = ProcessLifecycleOwner.k;
         AppForegroundObserver appForegroundObserver = new AppForegroundObserver();
         // Registers one observer on the process-wide lifecycle, so foreground changes are tracked
         // from app start.

@@ -4,18 +4,17 @@ import android.os.Bundle;
 
 import co.kr.syletix.ekcmapp.App;
 
-import n.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import o.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import y0.d_2;
 
 /**
  * Base activity that holds the application state and a state holder built in the constructor.
  */
-public abstract class BaseScreen extends q.m_2 {
+public abstract class BaseScreen extends compat.CompatActivity {
     public final AppState app;
-    public final g_2 stateHolder;
+    public final ActivityResultLauncher permissionLauncher;
     public boolean dialogShowing;
     /**
      * Read by NoOpClickListener for kind 0.
@@ -24,7 +23,7 @@ public abstract class BaseScreen extends q.m_2 {
 
     public BaseScreen(App app) {
         this.app = app;
-        this.stateHolder = j(new d_2(13, this), new b_2());
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
     }
 
     @Override
@@ -49,7 +48,7 @@ public abstract class BaseScreen extends q.m_2 {
      * context must be non-null. A null tag skips the app lookup.
      */
     public final void checkContext(BaseScreen context, String tag) {
-        m5.a_2.i(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         if (tag != null) {
             app.getClass();
         }

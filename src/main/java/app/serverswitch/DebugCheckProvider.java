@@ -6,7 +6,7 @@ import kr.ds.util.CheckDebugNativeLib;
  * Factory that returns a new CheckDebugNativeLib on every call. The shared instance holds no
  * state.
  */
-public final class DebugCheckProvider extends k7.h_2 implements j7.a_2 {
+public final class DebugCheckProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DebugCheckProvider instance = new DebugCheckProvider(0);
 
     public DebugCheckProvider(int arity) {
@@ -14,7 +14,7 @@ public final class DebugCheckProvider extends k7.h_2 implements j7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return new CheckDebugNativeLib();
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.d0_2;
-import androidx.lifecycle.x0_2;
 
 import adapters.ObserverAdapter;
 import collection.LinkedEntry;
@@ -24,7 +23,7 @@ public final class DualSourceViewModel extends ViewModel {
         final MediatorLiveData mergedState = new MediatorLiveData();
         mergedState.k = new LinkedEntryMap();
         final MutableLiveData[] array = new MutableLiveData[]{this.imageState, this.lottieState};
-        final x0_2 dualLoadingState = new x0_2(2, this);
+        final ReadyCombiner dualLoadingState = new ReadyCombiner(this);
         final int length = array.length;
         for (int n = 0; n < length; ++n) {
             final MutableLiveData liveData = array[n];

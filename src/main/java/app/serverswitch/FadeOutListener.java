@@ -4,17 +4,17 @@ import android.animation.Animator;
 import android.widget.RelativeLayout;
 
 public final class FadeOutListener implements Animator.AnimatorListener {
-    public final u.w_2 binding;
+    public final widget.Request binding;
     public final SplashActivity activity;
 
-    public FadeOutListener(u.w_2 binding, SplashActivity activity) {
+    public FadeOutListener(widget.Request binding, SplashActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        m5.a_2.i(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     /**
@@ -23,18 +23,18 @@ public final class FadeOutListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        m5.a_2.i(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
         ReloadRunnable reload = new ReloadRunnable(activity, 1);
-        ((RelativeLayout) binding.f).animate().alpha(0.0f).setDuration(300L).withEndAction(reload);
+        ((RelativeLayout) binding.splashLottieParent).animate().alpha(0.0f).setDuration(300L).withEndAction(reload);
     }
 
     @Override
     public final void onAnimationRepeat(Animator animation) {
-        m5.a_2.i(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        m5.a_2.i(animation, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

@@ -3,11 +3,32 @@ package app.serverswitch;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public final class ImageLoadCallback implements j3.e_2 {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public final class ImageLoadCallback implements RequestListener {
     public final SplashActivity activity;
 
     public ImageLoadCallback(SplashActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        a(resource);
+        // false: Glide still puts the drawable into the splash image
+        return false;
+    }
+
+    /**
+     * A splash image that cannot be loaded is skipped: the splash counts as finished at once.
+     */
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        activity.getSplashViewModel().splashState.setValue(Boolean.TRUE);
+        return false;
     }
 
     /**
@@ -17,13 +38,13 @@ public final class ImageLoadCallback implements j3.e_2 {
     public final void a(Object value) {
         Drawable drawable = (Drawable) value;
         SplashActivity context = activity;
-        u.w_2 binding = context.binding;
+        widget.Request binding = context.binding;
         if (binding == null) {
-            m5.a_2.E("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView splashImage = (ImageView) binding.d;
-        q.l0_2 callback = new q.l0_2(splashImage, 5, context);
+        ImageView splashImage = (ImageView) binding.splashImage;
+        SplashImageFadeRunnable callback = new SplashImageFadeRunnable(splashImage, context);
         context.mainHandler.postDelayed(callback, 2500L);
     }
 }

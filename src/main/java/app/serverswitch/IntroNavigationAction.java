@@ -1,12 +1,12 @@
 package app.serverswitch;
 
-import app.logging.LogHolder;
+import logging.LogHolder;
 
 /**
  * Callback for the intro screen. code picks what runAction does: finish the activity, only log, or
  * show the fallback.
  */
-public final class IntroNavigationAction extends k7.h_2 implements j7.a_2 {
+public final class IntroNavigationAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int code;
     public final ScreenActivity activity;
 
@@ -17,8 +17,8 @@ public final class IntroNavigationAction extends k7.h_2 implements j7.a_2 {
     }
 
     @Override
-    public final Object a() {
-        z6.g_2 unit = z6.g_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Every branch calls runAction and returns the same unit, so code only matters inside
         // runAction.
         switch (code) {

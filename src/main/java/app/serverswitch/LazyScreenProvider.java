@@ -7,7 +7,7 @@ import app.webview.WebViewBinder;
  * Factory for the splash activity. Code 0 builds a FileChooseHelper, code 1 finishes the activity
  * and returns unit, and other codes build a WebViewBinder. Each call creates a new object.
  */
-public final class LazyScreenProvider extends k7.h_2 implements j7.a_2 {
+public final class LazyScreenProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int code;
     public final SplashActivity activity;
 
@@ -18,7 +18,7 @@ public final class LazyScreenProvider extends k7.h_2 implements j7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (code) {
             case 0: {
                 return new FileChooseHelper(activity);
@@ -26,7 +26,7 @@ public final class LazyScreenProvider extends k7.h_2 implements j7.a_2 {
             case 1: {
                 SplashActivity self = activity;
                 self.finish();
-                return z6.g_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 return new WebViewBinder(activity);

@@ -18,7 +18,7 @@ public final class ReloadRunnable implements Runnable {
         switch (code) {
             case 0: {
                 SplashActivity splash = activity;
-                m5.a_2.i(splash, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splash, "this$0");
                 int bits = SplashActivity.DEFAULT_FLAG2;
                 // Setting TRUE lets StateReadyObserver reveal the web view and detach.
                 splash.getSplashViewModel().splashState.i(Boolean.TRUE);
@@ -26,7 +26,7 @@ public final class ReloadRunnable implements Runnable {
             }
             default: {
                 SplashActivity splash = activity;
-                m5.a_2.i(splash, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splash, "this$0");
                 int bits = SplashActivity.DEFAULT_FLAG2;
                 splash.getSplashViewModel().splashState.i(Boolean.TRUE);
                 return;

@@ -24,15 +24,15 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                k7.k_2 selected = (k7.k_2) payload;
-                m5.a_2.i(selected, "$selected");
+                kotlin.jvm.internal.Ref.IntRef selected = (kotlin.jvm.internal.Ref.IntRef) payload;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selected, "$selected");
                 // Stores the tapped item's index on the selection holder.
-                selected.c = which;
+                selected.element = which;
                 return;
             }
             default: {
                 FileChooseHelper host = (FileChooseHelper) payload;
-                m5.a_2.i(host, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                 // The flag is set before leaving for this app's system details settings screen,
                 // where the user can change permissions.
                 host.needRequestPermission = true;

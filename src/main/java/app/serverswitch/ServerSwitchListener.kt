@@ -2,8 +2,10 @@ package app.serverswitch
 
 import android.content.DialogInterface
 import android.widget.Toast
-import app.data.model.ServerType
-import app.log.LogHolder
+import config.ServerType
+import logging.LogHolder
+// the Application that holds the shared preferences
+import app.serverswitch.BaseApplication as UserSessionListener
 import co.kr.syletix.ekcmapp.App
 import kotlin.jvm.internal.Ref
 import kotlin.system.exitProcess

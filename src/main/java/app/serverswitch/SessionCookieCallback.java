@@ -6,10 +6,10 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.webkit.ValueCallback;
 
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.repository.ResponseMapper;
-import app.repository.SchedulerProvider;
-import app.repository.UserRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import data.AppRepository;
 import app.screens.SplashCallback;
 
 import co.kr.syletix.ekcmapp.data.request.AppInfoRequest;
@@ -18,6 +18,12 @@ import co.kr.syletix.ekcmapp.ui.IntroActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
+import text.StringUtils;
 
 /**
  * Runs after session cookies are removed. It hashes the app's signing certificates with SHA-1,
@@ -34,7 +40,7 @@ public final class SessionCookieCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         Boolean removed = (Boolean) value;
         ScreenActivity screen = activity;
-        m5.a_2.i(screen, "this$0");
+        Intrinsics.checkNotNullParameter(screen, "this$0");
         LogHolder.logger.log("removeSessionCookies completed.");
         // Any ScreenActivity that is not an IntroActivity makes this cast throw.
         IntroActivity intro = (IntroActivity) screen;
@@ -50,14 +56,14 @@ public final class SessionCookieCallback implements ValueCallback {
                 // 28.
                 Signature[] signers = packageManager.getPackageInfo(packageName, 134217728).signingInfo.getApkContentsSigners();
                 MessageDigest digest = MessageDigest.getInstance("SHA-1");
-                m5.a_2.f(signers);
+                Intrinsics.checkNotNull(signers);
                 // digest() resets the MessageDigest, so each signer is hashed on its own. With
                 // several signers, only the last signer's hash is kept.
                 for (Signature signer : signers) {
                     digest.update(signer.toByteArray());
                     byte[] hash = digest.digest();
-                    m5.a_2.h(hash, "digest(...)");
-                    appHash = i5.k_2.p(hash, "");
+                    Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
+                    appHash = StringUtils.toHex(hash, "");
                 }
             } else {
                 // 64 is GET_SIGNATURES, the flag used below API 28.
@@ -68,14 +74,14 @@ public final class SessionCookieCallback implements ValueCallback {
                     logHash = false;
                 } else {
                     Signature[] signatures = packageInfo.signatures;
-                    m5.a_2.h(signatures, "signatures");
+                    Intrinsics.checkNotNullExpressionValue(signatures, "signatures");
                     for (Signature signature : signatures) {
                         try {
                             MessageDigest digest = MessageDigest.getInstance("SHA-1");
                             digest.update(signature.toByteArray());
                             byte[] hash = digest.digest();
-                            m5.a_2.h(hash, "digest(...)");
-                            appHash = i5.k_2.p(hash, "");
+                            Intrinsics.checkNotNullExpressionValue(hash, "digest(...)");
+                            appHash = StringUtils.toHex(hash, "");
                         } catch (NoSuchAlgorithmException ignored) {
                         }
                     }
@@ -86,23 +92,23 @@ public final class SessionCookieCallback implements ValueCallback {
             e.printStackTrace();
         }
         if (logHash) {
-            LogHolder.logger.log(a6.c_2.k("app hash: ", appHash));
+            LogHolder.logger.log(Intrinsics.stringPlus("app hash: ", appHash));
         }
 
-        UserRepository repository = (UserRepository) intro.userRepository.a();
+        AppRepository repository = (AppRepository) intro.userRepository.getValue();
         String model = Build.MODEL;
-        m5.a_2.h(model, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         // The version and platform fields are fixed literals. Only the model and the hash vary by
         // device.
         AppInfoRequest request = new AppInfoRequest("1.0.1", "A", model, appHash);
         repository.getClass();
-        f6.k_2<AppInfoResponse> call = repository.api.getAppInfo(request);
+        Single<AppInfoResponse> call = repository.api.getAppInfo(request);
         ResponseMapper mapper = ResponseMapper.INSTANCE;
         call.getClass();
         // The response is handled by SplashCallback on the same intro activity.
-        l6.a_2 disposable = new o6.b_2(call, mapper, 0).a(b6.c_2.a(SchedulerProvider.DEFAULT)).b(new SplashCallback(intro));
-        g6.a_2 compositeDisposable = (g6.a_2) intro.compositeDisposable.a();
-        m5.a_2.i(compositeDisposable, "compositeDisposable");
-        compositeDisposable.b(disposable);
+        Disposable disposable = call.map(mapper).onErrorReturn(mapper).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashCallback(intro));
+        CompositeDisposable compositeDisposable = (CompositeDisposable) intro.appRepository.getValue();
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        compositeDisposable.add(disposable);
     }
 }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelLazy;
 
 import actions.ActivityAction;
-import app.screens.ExtrasProvider;
+import app.screens.RepositoryProvider;
 import app.screens.OwnerProvider;
 import app.webview.OpenMode;
 import app.webview.PopupWebView;
@@ -34,23 +34,23 @@ import co.kr.syletix.ekcmapp.App;
 import co.kr.syletix.ekcmapp.R;
 import co.kr.syletix.ekcmapp.ui.MainActivity;
 import config.WebConfig;
-import handlers.WebBridgeHandler;
-import internal.Intrinsics;
-import lambdas.SuccessListenerAdapter;
-import layouts.Request;
+import handlers.HistoryHandler;
+import kotlin.jvm.internal.Intrinsics;
+import callbacks.TokenCallback;
+import widget.Request;
 import listeners.SplashFailureListener;
 import logging.LogHolder;
-import reflection.ClassReference;
+import kotlin.jvm.internal.ClassReference;
 import request.BaseRequestOptions;
-import runtime.LazyValue;
-import runtime.Unit;
+import core.LazyValue;
+import kotlin.Unit;
 import target.ImageTarget;
 import tasks.MainExecutors;
 import tasks.MainThreadExecutor;
 import tasks.OnSuccessEntry;
 import tasks.Task;
 import tasks.TaskImpl;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import util.Util;
 import viewbinding.ViewBindings;
 
@@ -69,7 +69,7 @@ import kr.ds.helper.web.DefaultWebBridge;
 
 public abstract class SplashActivity extends BaseScreen implements WebViewDelegate {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG2 = 0;
 
     public Request binding;
     public final LazyValue webClientLazy;
@@ -87,10 +87,10 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         super(app);
         this.appState = app;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.webClientLazy = new LazyValue(new LazyProvider(this, 2));
-        this.viewModelLazy = new ViewModelLazy(new ClassReference(SplashViewModel.class), new OwnerProvider(this, 2), new OwnerProvider(this, 1), new ExtrasProvider(this, 1));
+        this.webClientLazy = new LazyValue(new LazyScreenProvider(this, 2));
+        this.viewModelLazy = new ViewModelLazy(new ClassReference(SplashViewModel.class), new OwnerProvider(this, 2), new OwnerProvider(this, 1), new RepositoryProvider(this, 1));
         this.webViewMode = OpenMode.NewWebView;
-        this.bridgeLazy = new LazyValue(new LazyProvider(this, 0));
+        this.bridgeLazy = new LazyValue(new LazyScreenProvider(this, 0));
         this.glideListener = new ImageLoadCallback(this);
     }
 
@@ -99,7 +99,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             LogHolder.tree.debug("savedInstanceState is NOT null.");
-            final Intent intent = new Intent(this, ((App) app).splashClass);
+            final Intent intent = new Intent(this, ((App) app).splashActivity);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finishAffinity();
@@ -142,7 +142,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
 
         final WebViewBinder binder = (WebViewBinder) this.webClientLazy.getValue();
         final BaseWebView webView = (BaseWebView) binding.webView;
-        WebViewBinder.bindWithDefaults(
+        WebViewBinder.bind(
                 binder,
                 webView,
                 ((MainActivity) this).userAgent,
@@ -151,7 +151,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                 false,
                 4
         );
-        final Object bridge = ((MainActivity) this).webBridge;
+        final Object bridge = ((MainActivity) this).bridge;
         DefaultWebBridge defaultBridge;
         if (bridge instanceof DefaultWebBridge) {
             defaultBridge = (DefaultWebBridge) bridge;
@@ -159,7 +159,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
             defaultBridge = null;
         }
         if (defaultBridge != null) {
-            defaultBridge.setHandler("history", new WebBridgeHandler(10, this));
+            defaultBridge.setHandler("history", new HistoryHandler(10, this));
         }
         this.o().a(this, new ActionCallback(1, this));
 
@@ -175,7 +175,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         } else if (typeIsLottie) {
             final Request binding = this.binding;
             if (binding == null) {
-                Intrinsics.E("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((RelativeLayout) binding.splashLottieParent).setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         } else {
             final Request binding = this.binding;
             if (binding == null) {
-                Intrinsics.E("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((ImageView) binding.splashImage).setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         if (((App) appState).enabled) {
             final ActivityAction callback = new ActivityAction(5, this);
             final Task token = FirebaseMessaging.getInstance().getToken();
-            final SuccessListenerAdapter tokenCallback = new SuccessListenerAdapter(14, callback);
+            final TokenCallback tokenCallback = new TokenCallback(14, callback);
             final TaskImpl tokenObject = (TaskImpl) token;
             final MainThreadExecutor executor = MainExecutors.MAIN_THREAD;
             final OnSuccessEntry successEntry = new OnSuccessEntry(executor, tokenCallback);
@@ -259,7 +259,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                 if (s != null) {
                     LogHolder.tree.debug("webLink: ".concat(s));
                     if (s.length() > 0) {
-                        if (StringChecks.isBlank(s)) {
+                        if (StringsKt.isBlank(s)) {
                             link = "";
                         } else {
                             link = s;
@@ -277,7 +277,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                     if (b2 != null) {
                         LogHolder.tree.debug("deeplink: : ".concat(b2));
                         if (b2.length() > 0) {
-                            if (StringChecks.isBlank(b2)) {
+                            if (StringsKt.isBlank(b2)) {
                                 link = "";
                             } else {
                                 link = b2;
@@ -286,7 +286,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                                 }
                             }
                         }
-                        handled = Unit.a;
+                        handled = Unit.INSTANCE;
                     }
                     if (handled == null) {
                         LogHolder.tree.debug("handled deeplink url is NULL");
@@ -296,7 +296,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         }
         ((BaseWebView) binding.webView).loadUrl(link);
 
-        ((CircularProgressIndicator) binding.progress).setIndeterminate(true);
+        ((CircularProgressIndicator) binding.progressView).setIndeterminate(true);
         LogHolder.tree.debug("onCreated");
     }
 
@@ -327,7 +327,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                 if (s != null) {
                     LogHolder.tree.debug("webLink: ".concat(s));
                     if (s.length() > 0) {
-                        if (StringChecks.isBlank(s)) {
+                        if (StringsKt.isBlank(s)) {
                             link = "";
                         } else {
                             link = s;
@@ -345,7 +345,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                     if (b2 != null) {
                         LogHolder.tree.debug("deeplink: : ".concat(b2));
                         if (b2.length() > 0) {
-                            if (StringChecks.isBlank(b2)) {
+                            if (StringsKt.isBlank(b2)) {
                                 link = "";
                             } else {
                                 link = b2;
@@ -354,7 +354,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                                 }
                             }
                         }
-                        handled = Unit.a;
+                        handled = Unit.INSTANCE;
                     }
                     if (handled == null) {
                         LogHolder.tree.debug("handled deeplink url is NULL");
@@ -364,7 +364,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         }
         final Request binding = this.binding;
         if (binding == null) {
-            Intrinsics.E("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((BaseWebView) binding.webView).loadUrl(link);

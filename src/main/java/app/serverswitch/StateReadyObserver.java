@@ -1,5 +1,6 @@
 package app.serverswitch;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -9,13 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.viewbinding.ViewBindings;
+
+import compat.AlertBuilder;
+import compat.AlertParams;
+import kotlin.jvm.internal.Intrinsics;
+import widget.Request;
 
 import app.dialog.DismissClickListener;
-import app.logging.LogHolder;
-import app.logging.Logger;
+import logging.LogHolder;
+import logging.Logger;
 import app.screens.MainStartupTask;
 
 import co.kr.syletix.ekcmapp.App;
@@ -28,12 +35,12 @@ import kr.ds.helper.web.BaseWebView;
  * Observer of a Boolean ready value. Mode 0 expects a DualSourceViewModel and a ScreenActivity.
  * Any other mode expects a SplashViewModel and a SplashActivity.
  */
-public final class StateReadyObserver implements h0_2 {
+public final class StateReadyObserver implements Observer {
     public final int mode;
-    public final c1_2 viewModel;
+    public final ViewModel viewModel;
     public final BaseScreen activity;
 
-    public StateReadyObserver(c1_2 viewModel, BaseScreen activity, int mode) {
+    public StateReadyObserver(ViewModel viewModel, BaseScreen activity, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.activity = activity;
@@ -64,21 +71,21 @@ public final class StateReadyObserver implements h0_2 {
                 Logger log = LogHolder.logger;
                 StringBuilder sb = new StringBuilder("isReady: ");
                 Object raw = vm.mergedState.e;
-                // A value identical to g0_2.j is treated as null, so the log shows null until a
+                // A value identical to LiveData.j (NOT_SET) is treated as null, so the log shows null until a
                 // real value is set.
-                if (raw == g0_2.j) {
+                if (raw == LiveData.j) {
                     raw = null;
                 }
                 sb.append(raw);
                 log.log(sb.toString());
 
                 raw = vm.mergedState.e;
-                if (raw == g0_2.j) {
+                if (raw == LiveData.j) {
                     raw = null;
                 }
                 // Only Boolean.TRUE proceeds. False or null leaves the observer attached for the
                 // next change.
-                if (m5.a_2.c(raw, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(raw, Boolean.TRUE)) {
                     // Detaching first stops later emissions from starting MainActivity a second
                     // time.
                     vm.mergedState.h(this);
@@ -91,13 +98,13 @@ public final class StateReadyObserver implements h0_2 {
                     if (origin != null) {
                         if (origin.getStringExtra("link") != null) {
                             mainIntent.putExtra("extra_push", true);
-                            m5.a_2.f(mainIntent.putExtra("extra_push_web_link", context.getIntent().getStringExtra("link")));
+                            Intrinsics.checkNotNull(mainIntent.putExtra("extra_push_web_link", context.getIntent().getStringExtra("link")));
                         } else if (origin.getBooleanExtra("extra_push", false)) {
                             mainIntent.putExtra("extra_push", true);
-                            m5.a_2.f(mainIntent.putExtra("extra_push_web_link", context.getIntent().getStringExtra("extra_push_web_link")));
+                            Intrinsics.checkNotNull(mainIntent.putExtra("extra_push_web_link", context.getIntent().getStringExtra("extra_push_web_link")));
                         } else if (origin.getBooleanExtra("extra_is_deep_link", false)) {
                             mainIntent.putExtra("extra_is_deep_link", true);
-                            m5.a_2.f(mainIntent.putExtra("extra_link", origin.getStringExtra("extra_link")));
+                            Intrinsics.checkNotNull(mainIntent.putExtra("extra_link", origin.getStringExtra("extra_link")));
                         }
                     }
 
@@ -118,36 +125,36 @@ public final class StateReadyObserver implements h0_2 {
             default: {
                 SplashViewModel vm = (SplashViewModel) viewModel;
                 Object raw = vm.splashState.e;
-                if (raw == g0_2.j) {
+                if (raw == LiveData.j) {
                     raw = null;
                 }
-                if (m5.a_2.c(raw, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(raw, Boolean.TRUE)) {
                     // Detached so the reveal and the permission dialog run once.
                     vm.splashState.h(this);
                     SplashActivity context = (SplashActivity) activity;
 
-                    u.w_2 binding = context.binding;
+                    Request binding = context.binding;
                     // binding is reread before each use. A null binding throws instead of touching
                     // views.
                     if (binding == null) {
-                        m5.a_2.E("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((BaseWebView) binding.g).setVisibility(View.VISIBLE);
+                    ((BaseWebView) binding.webView).setVisibility(View.VISIBLE);
 
                     binding = context.binding;
                     if (binding == null) {
-                        m5.a_2.E("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ImageView) binding.d).setVisibility(View.GONE);
+                    ((ImageView) binding.splashImage).setVisibility(View.GONE);
 
                     binding = context.binding;
                     if (binding == null) {
-                        m5.a_2.E("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RelativeLayout) binding.f).setVisibility(View.GONE);
+                    ((RelativeLayout) binding.splashLottieParent).setVisibility(View.GONE);
 
                     AppState app = context.appState;
                     App appInstance = (App) app;
@@ -165,17 +172,17 @@ public final class StateReadyObserver implements h0_2 {
                             if (!mainContext.isFinishing()) {
                                 LayoutInflater inflater = mainContext.getLayoutInflater();
                                 View view = inflater.inflate(R.layout.dialog_permission_info, null, false);
-                                TextView okButton = (TextView) m4.a_2.g(view, R.id.ok);
+                                TextView okButton = (TextView) ViewBindings.findChildViewById(view, R.id.ok);
                                 if (okButton == null) {
                                     // The inflated layout must contain the ok view. Otherwise this
                                     // fails and names the missing resource.
                                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.ok)));
                                 }
                                 LinearLayout rootView = (LinearLayout) view;
-                                q.i_2 builder = new q.i_2(mainContext, R.style.DialogBody);
-                                ((q.e_2) builder.d).q = rootView;
+                                AlertBuilder builder = new AlertBuilder(mainContext, R.style.DialogBody);
+                                ((AlertParams) builder.params).view = rootView;
                                 builder.d();
-                                q.j_2 dialog = builder.b();
+                                AlertDialog dialog = builder.b();
                                 DismissClickListener listener = new DismissClickListener(startupTask, dialog, 0);
                                 okButton.setOnClickListener(listener);
                                 dialog.show();

@@ -2,7 +2,7 @@ package app.serverswitch;
 
 import android.webkit.URLUtil;
 
-import app.util.DispatchedTasks;
+import tasks.DispatchedTasks;
 
 import co.kr.syletix.ekcmapp.ui.IntroActivity;
 
@@ -12,7 +12,7 @@ import kr.ds.helper.hybrid_app_base.data.VersionInfo;
  * Opens the store page from the version info. Code 0 and any other code differ only in the
  * navigation codes passed on.
  */
-public final class StoreUpdateAction extends k7.h_2 implements j7.a_2 {
+public final class StoreUpdateAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int code;
     public final ScreenActivity activity;
     public final VersionInfo versionInfo;
@@ -25,8 +25,8 @@ public final class StoreUpdateAction extends k7.h_2 implements j7.a_2 {
     }
 
     @Override
-    public final Object a() {
-        z6.g_2 unit = z6.g_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (code) {
             case 0:
                 openStore();

@@ -11,10 +11,10 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.dialog.AlertBuilder
-import app.log.LogHolder
+import logging.LogHolder
 import app.screens.NoOpFunction
 import app.serverswitch.DismissHandler
-import app.upload.UploadCallback
+import webclient.UploadCallback
 import co.kr.syletix.ekcmapp.R
 import java.lang.ref.WeakReference
 import java.util.Arrays

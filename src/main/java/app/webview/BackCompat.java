@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import navigation.BackCallback;
 
 public abstract class BackCompat {
 
@@ -17,7 +16,7 @@ public abstract class BackCompat {
         return (OnBackInvokedCallback) callback;
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Registered above the default priority of 0, so this callback runs before
         // default-priority callbacks.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);

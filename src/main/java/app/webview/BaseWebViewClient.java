@@ -18,8 +18,8 @@ import java.net.URISyntaxException;
 import logging.LogHolder;
 import runtime.KotlinHelpers;
 import strings.TextJoin;
-import stringutil.StringChecks;
-import webstrategy.UploadCallback;
+import kotlin.text.StringsKt;
+import webclient.UploadCallback;
 
 /**
  * Logs page events and passes error pages and URL handling to the UploadCallback strategy. lastUrl
@@ -63,9 +63,9 @@ public abstract class BaseWebViewClient extends WebViewClient {
         if (url != null && request != null && request.isForMainFrame() && KotlinHelpers.areEqual(url, request.getUrl().toString())) {
             UploadCallback strategy = this.strategy;
             String stringBuilder = KotlinHelpers.describeRequest(request) + '\n' + (error != null ? error.getDescription() : null) + '(' + (error != null ? Integer.valueOf(error.getErrorCode()) : null) + ')';
-            if (error != null && strategy.shouldShowErrorPage(error.getErrorCode())) {
+            if (error != null && strategy.handlesErrorCode(error.getErrorCode())) {
                 LogHolder.logger.warn("에러 페이지 보기");
-                strategy.showErrorPage(view, stringBuilder);
+                strategy.onLoadError(view, stringBuilder);
             }
         }
     }
@@ -95,16 +95,16 @@ public abstract class BaseWebViewClient extends WebViewClient {
         boolean z = false;
         String string = String.valueOf(request != null ? request.getUrl() : null);
         UploadCallback strategy = this.strategy;
-        if (!StringChecks.isBlank(string)) {
+        if (!StringsKt.isBlank(string)) {
             z = true;
             // The strategy gets the first chance. A URL it handles returns true and is not loaded.
-            if (!strategy.handlesUrl(string)) {
+            if (!strategy.shouldOverrideUrl(string)) {
                 String scheme = Uri.parse(string).getScheme();
                 String host = Uri.parse(string).getHost();
                 boolean schemeEmpty = scheme == null || scheme.length() == 0;
                 boolean schemeOrHostEmpty = (host == null || host.length() == 0) | schemeEmpty;
-                if (!StringChecks.sameText(scheme, "", false) | schemeOrHostEmpty) {
-                    if (StringChecks.startsWith(0, 0, 7, string, "intent:", true)) {
+                if (!StringsKt.equals(scheme, "", false) | schemeOrHostEmpty) {
+                    if (StringsKt.startsWith(string, "intent:", true)) {
                         Context context = view != null ? view.getContext() : null;
                         if (context == null) {
                             // With no view context, the intent URL is left to the WebView.

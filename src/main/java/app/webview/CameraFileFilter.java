@@ -3,7 +3,7 @@ package app.webview;
 import java.io.File;
 import java.io.FileFilter;
 
-import stringutil.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class CameraFileFilter implements FileFilter {
 
@@ -19,9 +19,9 @@ public final class CameraFileFilter implements FileFilter {
         // "Camera_". A null path is rejected.
         switch (mode) {
             case 0:
-                return pathname != null && pathname.isFile() && StringChecks.contains(pathname.getAbsolutePath(), "Camera_", true);
+                return pathname != null && pathname.isFile() && StringsKt.contains(pathname.getAbsolutePath(), "Camera_", true);
             default:
-                return pathname != null && pathname.isFile() && StringChecks.contains(pathname.getAbsolutePath(), "Camera_", true);
+                return pathname != null && pathname.isFile() && StringsKt.contains(pathname.getAbsolutePath(), "Camera_", true);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.webview;
 
-import functions.NoArgFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ClientFactory extends LambdaBase implements NoArgFunction {
+public final class ClientFactory extends Lambda implements Function0 {
     public static final ClientFactory clientFactory = new ClientFactory(0);
     public static final ClientFactory gsonFactory = new ClientFactory(1);
     public final int kind;
@@ -19,7 +19,7 @@ public final class ClientFactory extends LambdaBase implements NoArgFunction {
             case 0:
                 return new ErrorCodeSet();
             default:
-                return new com.google.gson.j_2();
+                return new com.google.gson.Gson();
         }
     }
 }

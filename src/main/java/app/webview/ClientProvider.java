@@ -1,9 +1,9 @@
 package app.webview;
 
-import functions.NoArgFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ClientProvider extends LambdaBase implements NoArgFunction {
+public final class ClientProvider extends Lambda implements Function0 {
     public final int kind;
     public final PopupWebView popup;
 

@@ -2,7 +2,7 @@ package app.webview;
 
 import java.util.LinkedHashSet;
 
-import dispatch.DispatchedTasks;
+import kotlin.collections.MapsKt;
 
 public final class ErrorCodeSet {
     /**
@@ -15,7 +15,7 @@ public final class ErrorCodeSet {
         super();
         // WebViewClient.ERROR_* codes
         Integer[] array = new Integer[]{-4, -12, -6, -11, -13, -14, -2, -7, -5, -9, -8, -15, -1, -3, -10};
-        LinkedHashSet errorCodes = new LinkedHashSet(DispatchedTasks.capacity(15));
+        LinkedHashSet errorCodes = new LinkedHashSet(MapsKt.mapCapacity(15));
         int i7 = 0;
         // The loop bound must equal the array length. A larger value throws, and a smaller one
         // leaves codes out.

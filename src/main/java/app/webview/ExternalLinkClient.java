@@ -19,10 +19,10 @@ public final class ExternalLinkClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, final WebResourceRequest request) {
         final String url = String.valueOf(request != null ? request.getUrl() : null);
-        if (host.windowOpenBehavior == OpenMode.ExternalBrowser) {
+        if (host.getBehaviorWebWindowOpen() == OpenMode.ExternalBrowser) {
             try {
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                host.context.startActivity(intent);
+                host.getContext().startActivity(intent);
             } catch (Exception exception) {
             }
         } else {

@@ -19,16 +19,16 @@ import app.serverswitch.SplashActivity;
 
 import co.kr.syletix.ekcmapp.R;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 import contracts.PermissionContract;
 import contracts.StartForResultContract;
-import core.UnitValue;
-import functions.NoArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import logging.LogHolder;
 import logging.Logger;
 import result.RegisteredLauncher;
 import result.ResultLauncher;
-import text.TextHelpers;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class FileChooseHelper {
 
     public final Activity activity;
 
-    public final NoArgFunction permissionDeniedAction;
+    public final Function0 permissionDeniedAction;
 
     public final Activity context;
 
@@ -58,10 +58,10 @@ public final class FileChooseHelper {
         this.permissionDeniedAction = null;
         this.context = splashActivity;
         StartForResultContract startContract = new StartForResultContract();
-        RegisteredLauncher registerForActivityResult = splashActivity.registerForActivityResult(new FileChooserResultCallback(this, 0), startContract);
+        RegisteredLauncher registerForActivityResult = splashActivity.registerForActivityResult(startContract, new FileChooserResultCallback(this, 0));
         this.fileLauncher = registerForActivityResult;
         PermissionContract permissionContract = new PermissionContract(0);
-        RegisteredLauncher registerForActivityResult2 = splashActivity.registerForActivityResult(new FileChooserResultCallback(this, 1), permissionContract);
+        RegisteredLauncher registerForActivityResult2 = splashActivity.registerForActivityResult(permissionContract, new FileChooserResultCallback(this, 1));
         this.permissionLauncher = registerForActivityResult2;
         this.needRequestPermission = true;
     }
@@ -79,7 +79,7 @@ public final class FileChooseHelper {
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
         ArrayList arrayList = new ArrayList();
         for (String str : acceptTypes) {
-            if (!TextHelpers.isBlank(str)) {
+            if (!StringsKt.isBlank(str)) {
                 arrayList.add(str);
             }
         }
@@ -94,7 +94,7 @@ public final class FileChooseHelper {
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
         int typeCount = 0;
         for (String type : acceptTypes) {
-            if (!TextHelpers.isBlank(type)) {
+            if (!StringsKt.isBlank(type)) {
                 typeCount++;
             }
         }
@@ -118,7 +118,7 @@ public final class FileChooseHelper {
             String[] acceptTypes2 = fileChooserParams.getAcceptTypes();
             int imageCount = 0;
             for (String type : acceptTypes2) {
-                if (TextHelpers.startsWith(type, "image/", true)) {
+                if (StringsKt.startsWith(type, "image/", true)) {
                     imageCount++;
                 }
             }
@@ -130,7 +130,7 @@ public final class FileChooseHelper {
             String[] acceptTypes3 = fileChooserParams.getAcceptTypes();
             int videoCount = 0;
             for (String type : acceptTypes3) {
-                if (TextHelpers.startsWith(type, "video/", true)) {
+                if (StringsKt.startsWith(type, "video/", true)) {
                     videoCount++;
                 }
             }
@@ -142,7 +142,7 @@ public final class FileChooseHelper {
             String[] acceptTypes4 = fileChooserParams.getAcceptTypes();
             int audioCount = 0;
             for (String type : acceptTypes4) {
-                if (TextHelpers.startsWith(type, "audio/", true)) {
+                if (StringsKt.startsWith(type, "audio/", true)) {
                     audioCount++;
                 }
             }
@@ -155,7 +155,7 @@ public final class FileChooseHelper {
                 intentArr[intentArr.length - 1] = recordIntent;
             }
         }
-        return (Intent[]) ArrayHelpers.filterNotNull(intentArr).toArray(new Intent[0]);
+        return (Intent[]) ArraysKt.filterNotNull(intentArr).toArray(new Intent[0]);
     }
 
     public final Intent createImageCaptureIntent() {
@@ -194,7 +194,7 @@ public final class FileChooseHelper {
             String[] strArr = (sdkInt >= 33
                     ? context.getPackageManager().getPackageInfo(context.getPackageName(), BackCompat.getPackageInfoFlags())
                     : context.getPackageManager().getPackageInfo(context.getPackageName(), 4096)).requestedPermissions;
-            if (ArrayHelpers.contains(strArr, "android.permission.CAMERA")) {
+            if (ArraysKt.contains(strArr, "android.permission.CAMERA")) {
                 Logger logger = LogHolder.logger;
                 logger.debug("camera permission declared");
                 if (context.checkSelfPermission("android.permission.CAMERA") != 0) {
@@ -202,11 +202,11 @@ public final class FileChooseHelper {
                     logger.debug("camera permission required rationale:" + showRationale + ", isNeedRequestPermission: " + this.needRequestPermission);
                     if (!this.needRequestPermission && !showRationale) {
                         clearCallback();
-                        NoArgFunction deniedAction = this.permissionDeniedAction;
-                        UnitValue unit;
+                        Function0 deniedAction = this.permissionDeniedAction;
+                        Unit unit;
                         if (deniedAction != null) {
                             deniedAction.invoke();
-                            unit = UnitValue.INSTANCE;
+                            unit = Unit.INSTANCE;
                         } else {
                             unit = null;
                         }

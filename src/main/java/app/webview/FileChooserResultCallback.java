@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import collections.CollectionHelpers;
-import core.UnitValue;
-import functions.NoArgFunction;
-import helpers.RangeHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 import logging.LogHolder;
 import logging.Logger;
-import ranges.IntSpan;
-import ranges.IntSpanIterator;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 import result.ActivityResultData;
 import result.ResultCallback;
 
@@ -40,7 +40,7 @@ public final class FileChooserResultCallback implements ResultCallback {
         Uri[] uriArr;
         ArrayList arrayList;
         int kind = this.kind;
-        UnitValue unit = null;
+        Unit unit = null;
         FileChooseHelper fileChooseHelper = this.helper;
         switch (kind) {
             case 0:
@@ -52,11 +52,11 @@ public final class FileChooserResultCallback implements ResultCallback {
                         if (intent == null || (clipData = intent.getClipData()) == null) {
                             arrayList = null;
                         } else {
-                            IntSpan range = RangeHelpers.until(0, clipData.getItemCount());
-                            ArrayList clipUris = new ArrayList(CollectionHelpers.collectionSizeOrDefault(range));
+                            IntRange range = RangesKt.until(0, clipData.getItemCount());
+                            ArrayList clipUris = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator it = range.iterator();
-                            while (((IntSpanIterator) it).hasNext) {
-                                clipUris.add(clipData.getItemAt(((IntSpanIterator) it).nextInt()).getUri());
+                            while (it.hasNext()) {
+                                clipUris.add(clipData.getItemAt(((IntIterator) it).nextInt()).getUri());
                             }
                             arrayList = clipUris;
                         }
@@ -106,10 +106,10 @@ public final class FileChooserResultCallback implements ResultCallback {
                 if (showRationale || fileChooseHelper.prevRationale) {
                     return;
                 }
-                NoArgFunction deniedAction = fileChooseHelper.permissionDeniedAction;
+                Function0 deniedAction = fileChooseHelper.permissionDeniedAction;
                 if (deniedAction != null) {
                     deniedAction.invoke();
-                    unit = UnitValue.INSTANCE;
+                    unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
                     fileChooseHelper.showPermissionDialog();

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.screens.MainWebChromeClient;
 import app.screens.NoOpFunction;
@@ -73,16 +74,16 @@ public final class PopupWebView extends BaseDialog implements WebViewDelegate {
         this.webViewClientProvider = new LazyValue(clientProvider);
         View inflate = getLayoutInflater().inflate(R.layout.popup_webview, null, false);
         int missingId = R.id.close;
-        View closeView = UploadCallback.findChildViewById(inflate, R.id.close);
+        View closeView = ViewBindings.findChildViewById(inflate, R.id.close);
         if (closeView != null) {
             missingId = R.id.title;
-            TextView titleView = (TextView) UploadCallback.findChildViewById(inflate, R.id.title);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
             if (titleView != null) {
                 missingId = R.id.titleBar;
-                ConstraintLayout titleBar = (ConstraintLayout) UploadCallback.findChildViewById(inflate, R.id.titleBar);
+                ConstraintLayout titleBar = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.titleBar);
                 if (titleBar != null) {
                     missingId = R.id.webView;
-                    WebView webView = (WebView) UploadCallback.findChildViewById(inflate, R.id.webView);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.webView);
                     if (webView != null) {
                         LinearLayout root;
                         this.binding = new WebBinding(
@@ -110,7 +111,7 @@ public final class PopupWebView extends BaseDialog implements WebViewDelegate {
                                         allowedOriginRules != null ? 4 : 36);
 
                                 ((View) this.binding.close)
-                                        .setOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+                                        .setOnClickListener(new PopupCloseClickListener(this));
                                 onBackPressedDispatcher.addCallback(this, actionCallback);
                                 setOnShowListener(new PopupShowListener(this));
                                 setOnDismissListener(new DismissHandler(2, this));
@@ -146,7 +147,7 @@ public final class PopupWebView extends BaseDialog implements WebViewDelegate {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getInterfaceName() {
         return title;
     }
 

@@ -1,45 +1,45 @@
 package app.webview;
 
-import continuation.ContinuationRef;
-import core.UnitValue;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import kr.ds.helper.web.WebBridge;
 import kr.ds.helper.web.WebMessage;
 
-import outcome.ResultChecks;
+import kotlin.ResultKt;
 
-import scope.JobScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspendlambda.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class PostWebMessageJob extends SuspendBlock implements TwoArgFunction {
+public final class PostWebMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebBridge bridge;
     public final WebMessage message;
 
-    public PostWebMessageJob(WebBridge webBridge, WebMessage webMessage, ContinuationRef continuation) {
-        super(continuation);
+    public PostWebMessageJob(WebBridge webBridge, WebMessage webMessage, Continuation continuation) {
+        super(2, continuation);
         this.bridge = webBridge;
         this.message = webMessage;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        PostWebMessageJob postWebMessageJob = (PostWebMessageJob) create((JobScope) coroutineScope, (ContinuationRef) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        PostWebMessageJob postWebMessageJob = (PostWebMessageJob) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         postWebMessageJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ContinuationRef create(Object obj, ContinuationRef continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PostWebMessageJob(this.bridge, this.message, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.bridge.onWebMessage(this.message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import boundary.MessageListenerHandler;
 
 import bridge.MessageListenerBridge;
 
-import collections.EmptySetHolder;
+import kotlin.collections.SetsKt;
 
 import kr.ds.helper.web.DefaultWebBridge;
 
@@ -43,7 +43,7 @@ public final class WebViewBinder {
             int flags) {
         NoOpFunction config = (flags & 8) != 0 ? null : webViewConfig;
         if ((flags & 0x20) != 0) {
-            allowedOriginRules = EmptySetHolder.INSTANCE;
+            allowedOriginRules = SetsKt.emptySet();
         }
         boolean layout = (flags & 0x40) != 0 ? false : newLayout;
 
@@ -61,11 +61,11 @@ public final class WebViewBinder {
 
         DefaultWebBridge defaultWebBridge = delegate.createBridge();
         if (defaultWebBridge != null) {
-            String tag = delegate.getTitle();
+            String tag = delegate.getInterfaceName();
             if (tag == null) {
                 tag = "AppInterface";
             }
-            if (com.bumptech.glide.f_2.s("WEB_MESSAGE_LISTENER")
+            if (androidx.webkit.WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")
                     && !allowedOriginRules.isEmpty()) {
                 MessageListenerBridge messageBridge = new MessageListenerBridge(
                         15, defaultWebBridge);

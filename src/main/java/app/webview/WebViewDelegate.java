@@ -10,7 +10,7 @@ public interface WebViewDelegate {
 
     PageLoadClient getWebViewClient();
 
-    String getTitle();
+    String getInterfaceName();
 
     DefaultWebBridge createBridge();
 }

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.coroutine.Continuation
+import kotlin.coroutines.Continuation
 import app.coroutine.DispatchedContinuation
 import app.coroutine.DispatchedTaskSupport
 import app.coroutine.DispatchedTasks
 import app.futures.FutureState
 import app.futures.ListenerNode
 import app.futures.WaiterNode
-import app.log.LogHolder
+import logging.LogHolder
 import app.network.retry.PoolHandlers
 import app.network.retry.PoolThreadFactory
 import app.network.retry.WorkerPool
@@ -43,7 +43,7 @@ abstract class WebViewUtils {
 
         @JvmStatic
         fun createWorkerPool(threadFactory: PoolThreadFactory): WorkerPool {
-            val handlers = arrayOf(PoolHandlers.DEFAULT)
+            val handlers = arrayOf(PoolHandlers.SOCKET_OR_CONNECT)
 
             return WorkerPool(1L, 3L, TimeUnit.SECONDS, threadFactory, *handlers)
         }

@@ -9,94 +9,94 @@ import java.util.List;
 @SuppressWarnings("unused")
 public final class AppData {
 
-    @w5.b_2("packageName")
+    @com.google.gson.annotations.SerializedName("packageName")
     private String packageName;
 
-    @w5.b_2("agreedType")
+    @com.google.gson.annotations.SerializedName("agreedType")
     private String agreedType;
 
-    @w5.b_2("token")
+    @com.google.gson.annotations.SerializedName("token")
     private String token;
 
     /**
      * No constructor parameter sets adid; it is always null after construction.
      */
-    @w5.b_2("adid")
+    @com.google.gson.annotations.SerializedName("adid")
     private String adid;
 
-    @w5.b_2("appName")
+    @com.google.gson.annotations.SerializedName("appName")
     private String appName;
 
-    @w5.b_2("appVersion")
+    @com.google.gson.annotations.SerializedName("appVersion")
     private String appVersion;
 
-    @w5.b_2("firmwareName")
+    @com.google.gson.annotations.SerializedName("firmwareName")
     private String firmwareName;
 
-    @w5.b_2("deviceOS")
+    @com.google.gson.annotations.SerializedName("deviceOS")
     private String deviceOS;
 
-    @w5.b_2("deviceModel")
+    @com.google.gson.annotations.SerializedName("deviceModel")
     private String deviceModel;
 
-    @w5.b_2("deviceId")
+    @com.google.gson.annotations.SerializedName("deviceId")
     private String deviceId;
 
     /**
      * screenAct, screenData and screenName are always null after construction.
      */
-    @w5.b_2("screenAct")
+    @com.google.gson.annotations.SerializedName("screenAct")
     private String screenAct;
 
-    @w5.b_2("screenData")
+    @com.google.gson.annotations.SerializedName("screenData")
     private String screenData;
 
-    @w5.b_2("screenName")
+    @com.google.gson.annotations.SerializedName("screenName")
     private String screenName;
 
-    @w5.b_2("deviceSDK")
+    @com.google.gson.annotations.SerializedName("deviceSDK")
     private Integer deviceSDK;
 
     /**
      * The key differs from the field name, so renaming the field leaves the key unchanged.
      */
-    @w5.b_2("zalvitraSDK")
+    @com.google.gson.annotations.SerializedName("zalvitraSDK")
     private String sdkVersion;
 
-    @w5.b_2("agreedAP")
+    @com.google.gson.annotations.SerializedName("agreedAP")
     private Boolean agreedAP;
 
-    @w5.b_2("agreedAA")
+    @com.google.gson.annotations.SerializedName("agreedAA")
     private Boolean agreedAA;
 
-    @w5.b_2("agreedAN")
+    @com.google.gson.annotations.SerializedName("agreedAN")
     private Boolean agreedAN;
 
-    @w5.b_2("pushOpened")
+    @com.google.gson.annotations.SerializedName("pushOpened")
     private Boolean pushOpened;
 
     /**
      * The key keeps this exact capitalization; changing the string changes the key.
      */
-    @w5.b_2("terMinated")
+    @com.google.gson.annotations.SerializedName("terMinated")
     private Boolean terMinated;
 
     /**
      * Boxed, so latitude and longitude can be null when no position is given.
      */
-    @w5.b_2("latitude")
+    @com.google.gson.annotations.SerializedName("latitude")
     private Double latitude;
 
-    @w5.b_2("longitude")
+    @com.google.gson.annotations.SerializedName("longitude")
     private Double longitude;
 
-    @w5.b_2("campaignKeyList")
+    @com.google.gson.annotations.SerializedName("campaignKeyList")
     private List<CampaignKeyData> campaignKeyList;
 
     /**
      * touchInfo has no constructor parameter and starts null.
      */
-    @w5.b_2("touchInfo")
+    @com.google.gson.annotations.SerializedName("touchInfo")
     private List<Object> touchInfo;
 
     /**

@@ -6,13 +6,13 @@ package app.data.model;
  */
 public final class CampaignKeyData {
 
-    @w5.b_2("campaignKey")
+    @com.google.gson.annotations.SerializedName("campaignKey")
     private String campaignKey;
-    @w5.b_2("pushMsgType")
+    @com.google.gson.annotations.SerializedName("pushMsgType")
     private String pushMsgType;
-    @w5.b_2("pushMsgCnt")
+    @com.google.gson.annotations.SerializedName("pushMsgCnt")
     private String pushMsgCnt;
-    @w5.b_2("pushSendDtm")
+    @com.google.gson.annotations.SerializedName("pushSendDtm")
     private String pushSendDtm;
 
     /**

@@ -2,18 +2,18 @@ package app.network.retry;
 
 import android.webkit.CookieManager;
 
-import f8.e0_2;
-import f8.j0_2;
-import f8.t_2;
-import f8.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
 
 import java.util.List;
 
-import log.LogHolder;
+import logging.LogHolder;
 
-import q7.i_2;
+import kotlin.text.StringsKt;
 
-public final class HeaderInterceptor implements w_2 {
+public final class HeaderInterceptor implements Interceptor {
     // 0 adds stored cookies, 1 stores received cookies, 2 sets the User-Agent
     public final int kind;
     // cookie URL for kinds 0 and 1, user agent for kind 2
@@ -25,29 +25,29 @@ public final class HeaderInterceptor implements w_2 {
     }
 
     @Override
-    public final j0_2 a(final k8.f_2 chain) {
-        final u.w_2 request = chain.e;
+    public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
+        final Request request = chain.request();
         // Any kind other than 0 or 1 falls through to the User-Agent branch.
         switch (kind) {
             case 0: {
-                final e0_2 builder = request.g();
+                final Request.Builder builder = request.newBuilder();
                 final String cookie = CookieManager.getInstance().getCookie(value);
                 // A null cookie, or one for which i_2.C holds, adds no header, and the request
                 // goes on unchanged.
-                if (cookie != null && !i_2.C(cookie)) {
+                if (cookie != null && !StringsKt.isBlank(cookie)) {
                     // Only the URL is logged; the cookie value stays out of the log.
                     LogHolder.logger.debug(value + " Cookie=<hidden>");
-                    builder.c.a("Cookie", cookie);
+                    builder.addHeader("Cookie", cookie);
                 }
-                return chain.b(builder.a());
+                return chain.proceed(builder.build());
             }
             case 1: {
                 // Kind 1 sends the request first, then stores each Set-Cookie header from the
                 // response under the cookie URL.
-                final j0_2 response = chain.b(request);
-                final t_2 headers = response.h;
-                if (!headers.e().isEmpty()) {
-                    for (final String cookie : (List<String>) headers.e()) {
+                final Response response = chain.proceed(request);
+                final Headers headers = response.headers();
+                if (!headers.values("Set-Cookie").isEmpty()) {
+                    for (final String cookie : headers.values("Set-Cookie")) {
                         LogHolder.logger.verbose(value + " Set-Cookie=<hidden>");
                         CookieManager.getInstance().setCookie(value, cookie);
                     }
@@ -55,9 +55,9 @@ public final class HeaderInterceptor implements w_2 {
                 return response;
             }
             default: {
-                final e0_2 builder = request.g();
-                builder.b("User-Agent", value);
-                return chain.b(builder.a());
+                final Request.Builder builder = request.newBuilder();
+                builder.header("User-Agent", value);
+                return chain.proceed(builder.build());
             }
         }
     }

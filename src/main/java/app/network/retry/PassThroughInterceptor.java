@@ -1,13 +1,13 @@
 package app.network.retry;
 
-import f8.j0_2;
-import f8.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class PassThroughInterceptor implements w_2 {
+public final class PassThroughInterceptor implements Interceptor {
 
     @Override
-    public final j0_2 a(final k8.f_2 chain) {
+    public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
         // Rebuilds the request without changes and passes it down the chain.
-        return chain.b(chain.e.g().a());
+        return chain.proceed(chain.request().newBuilder().build());
     }
 }

@@ -1,16 +1,16 @@
 package app.network.retry;
 
-import j7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import k7.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import retrofit2.HttpException;
 
-public final class PoolHandlers extends h_2 implements l_2 {
+public final class PoolHandlers extends Lambda implements Function1 {
 
     /**
      * Shared kind 2 instance that retries only timeouts and refused connections.
@@ -29,7 +29,7 @@ public final class PoolHandlers extends h_2 implements l_2 {
      * All three cases delegate to shouldRetry, which checks the kind again.
      */
     @Override
-    public final Object f(final Object p1) {
+    public final Object invoke(final Object p1) {
         switch (kind) {
             case 0:
                 return this.shouldRetry((Throwable) p1);
@@ -53,7 +53,7 @@ public final class PoolHandlers extends h_2 implements l_2 {
                     return false;
                 } else {
                     // Only status 503 counts; other HTTP errors are not retried by kind 1.
-                    return ((HttpException) p1).c == 503;
+                    return ((HttpException) p1).code() == 503;
                 }
             }
             default: {

@@ -1,8 +1,8 @@
 package app.network.retry;
 
-import log.LogHolder;
+import logging.LogHolder;
 
-public final class RetryPolicy implements i6.b_2 {
+public final class RetryPolicy implements io.reactivex.functions.Function {
     public final long maxRetries;
 
     public RetryPolicy(long maxRetries) {
@@ -10,11 +10,11 @@ public final class RetryPolicy implements i6.b_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         try {
-            z6.b_2 pair = (z6.b_2) o;
-            Throwable cause = (Throwable) pair.c;
-            Long retryCount = (Long) pair.d;
+            kotlin.Pair pair = (kotlin.Pair) o;
+            Throwable cause = (Throwable) pair.getFirst();
+            Long retryCount = (Long) pair.getSecond();
             LogHolder.logger.warn("applyRetryPolicy retryCount=" + retryCount + " ...");
             // Once retryCount reaches maxRetries the original failure is rethrown and retrying
             // ends; below it a value is returned so another attempt follows. With maxRetries 0 the
@@ -22,7 +22,7 @@ public final class RetryPolicy implements i6.b_2 {
             if (retryCount >= maxRetries) {
                 throw cause;
             } else {
-                return z6.g_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable th) {
             // Checked causes leave this method unwrapped.

@@ -1,18 +1,18 @@
 package app.network.retry;
 
-import j7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.TimeUnit;
 
 public final class WorkerPool {
 
-    public final l_2 handler;
+    public final Function1 handler;
 
     public final long delay;
 
     public final TimeUnit unit;
 
-    public final l_2[] predicates;
+    public final Function1[] predicates;
 
     public final long maxDelay;
 
@@ -21,7 +21,7 @@ public final class WorkerPool {
      * pass through.
      */
     public WorkerPool(final long delay, final long maxDelay,
-               final TimeUnit unit, final pool.PoolThreadFactory handler, final l_2[] predicates) {
+               final TimeUnit unit, final PoolThreadFactory handler, final Function1... predicates) {
 
         this.handler = handler;
         this.delay = delay;

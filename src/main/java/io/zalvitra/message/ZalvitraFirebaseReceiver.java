@@ -24,7 +24,7 @@ import channel.NotificationChannelHelper;
 
 import co.kr.syletix.ekcmapp.R;
 
-import com.bumptech.glide.d_2;
+import android.text.TextUtils;
 
 import compat.BigPictureStyle;
 import compat.BigTextStyle;
@@ -33,7 +33,7 @@ import compat.NotificationHelper;
 import compat.NotificationStyle;
 import compat.SoundAttributes;
 
-import logging.TagUtils;
+import logging.LogTag;
 
 import app.messaging.SdkRuntime;
 import app.messaging.SyncHolder;
@@ -58,7 +58,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
     /**
      * The tag comes from SyncHolder, so this receiver's logs appear under that class's tag.
      */
-    public static final String LOG_TAG = TagUtils.tagOf(SyncHolder.class);
+    public static final String LOG_TAG = LogTag.of(SyncHolder.class);
 
     /**
      * Dispatches on the intent action; any action not listed is only logged.
@@ -138,7 +138,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     channelId = notificationData.getString("pn_cid", (String) null);
 
                     // An id that d_2.o accepts is treated as if pn_cid were absent.
-                    if (d_2.o(channelId)) {
+                    if (TextUtils.isEmpty(channelId)) {
                         channelId = null;
                     }
                 } else {
@@ -284,7 +284,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                             // decide how the sound plays.
                             baseNotification.audioStreamType = -1;
                             baseNotification.audioAttributes = SoundAttributes.build(
-                                    SoundAttributes.setContentType(SoundAttributes.setUsage(SoundAttributes.newBuilder(), 4), 5));
+                                    SoundAttributes.setUsage(SoundAttributes.setContentType(SoundAttributes.newBuilder(), 4), 5));
                         }
                     }
                 }
@@ -306,7 +306,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     if (notificationData.containsKey("img_url")) {
                         context.getString(R.string.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_NOTIFICATION_STYLE_PICTURE);
                         String imageUrl = notificationData.getString("img_url");
-                        if (!d_2.o(imageUrl)) {
+                        if (!TextUtils.isEmpty(imageUrl)) {
                             Bitmap bigPicture = SdkRuntime.sdk.getImageLoader().loadBitmap(imageUrl);
                             if (bigPicture == null) {
                                 context.getString(R.string.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_PICTURE_NOTIFICATION_STYLE_FAILED_IMAGE_URL, imageUrl);
@@ -361,7 +361,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     } else if (notificationData.containsKey("b_l_icon") && !notificationData.containsKey("img_url")) {
                         context.getString(R.string.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_NOTIFICATION_STYLE_PICTURE);
                         String bigLargeIconUrl = notificationData.getString("b_l_icon");
-                        if (!d_2.o(bigLargeIconUrl)) {
+                        if (!TextUtils.isEmpty(bigLargeIconUrl)) {
                             Bitmap bigLargeIcon = SdkRuntime.sdk.getImageLoader().loadBitmap(bigLargeIconUrl);
                             if (bigLargeIcon == null) {
                                 context.getString(R.string.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_LARGE_ICON_NOTIFICATION_STYLE_FAILED_IMAGE_URL, bigLargeIconUrl);
@@ -431,7 +431,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                         Log.w(PushActionUtils.TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_ACTION_UTILS_EXTRA_IS_NULL));
                     } else {
                         // Add one action per indexed action type until none is left
-                        for (int actionIndex = 0; !d_2.o(PushActionUtils.getActionFieldAtIndex(actionIndex, notificationData, "pa_type_tp")); actionIndex++) {
+                        for (int actionIndex = 0; !TextUtils.isEmpty(PushActionUtils.getActionValue(actionIndex, notificationData, "pa_type_tp")); actionIndex++) {
                             PushActionUtils.addNotificationAction(context, notificationBuilder, notificationData, actionIndex);
                         }
                     }
@@ -517,7 +517,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 // non-numeric value is logged and skipped.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationData != null) {
                     String number = notificationData.getString("pn_bc", (String) null);
-                    if (!d_2.o(number)) {
+                    if (!TextUtils.isEmpty(number)) {
                         try {
                             notificationBuilder.number = Integer.parseInt(number);
                         } catch (NumberFormatException e) {
@@ -557,7 +557,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             try {
                 String type = intent.getStringExtra("push_action_type");
                 // Without an action type nothing is cancelled or broadcast.
-                if (d_2.o(type)) {
+                if (TextUtils.isEmpty(type)) {
                     Log.w(PushActionUtils.TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_ACTION_UTILS_HANDLE_NOTIFICATION_ACTION_CLICKED_ACTION_TYPE_IS_NULL));
                     return;
                 }
@@ -607,7 +607,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_HANDLE_NOTIFICATION_DELETED);
                 // The SDK is told about the deletion before the local broadcast goes out. An
                 // exception in either is logged, and any later step is skipped.
-                SdkRuntime.sdk.onMessageDeleted(intent);
+                SdkRuntime.sdk.handleIntent(intent);
                 PushNotificationUtils.sendLocalBroadcast(context, ".intent.PUSH_NOTIFICATION_DELETED", intent.getExtras());
             } catch (Exception e) {
                 Log.e(PushNotificationUtils.TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_UTILS_HANDLE_NOTIFICATION_DELETED_EXCEPTION), e);

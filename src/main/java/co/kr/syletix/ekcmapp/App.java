@@ -10,14 +10,14 @@ import co.kr.syletix.ekcmapp.ui.IntroActivity;
 import co.kr.syletix.ekcmapp.ui.LandingActivity;
 import co.kr.syletix.ekcmapp.ui.MainActivity;
 
-import com.bumptech.glide.d_2;
+import android.text.TextUtils;
 
 import config.ServerConfig;
 import config.ServerType;
 import config.WebListener;
 
 import core.AppMonitor;
-import core.SdkHandler;
+import app.messaging.ErrorHandler;
 
 import device.DeviceIdHelper;
 
@@ -35,7 +35,7 @@ import app.messaging.DeviceInfoTask;
 import app.messaging.SdkRuntime;
 import app.messaging.SyncHolder;
 import app.messaging.SyncState;
-import app.messaging.UserSession;
+import app.messaging.SdkService;
 
 import model.DeviceInfo;
 import model.InitRequest;
@@ -44,8 +44,8 @@ import app.serverswitch.BaseApplication;
 
 import session.SessionStore;
 
-import settings.ApiKeyReader;
-import settings.PrefsStore;
+import settings.AppSettings;
+import prefs.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -138,7 +138,7 @@ public final class App extends BaseApplication {
 		final String zalvitraApiKey = getResources().getString(server == ServerType.DEV ? R.string.zalvitra_service_key_dev : R.string.zalvitra_service_key);
 		logger.debug("zalvitraServiceKey: ".concat(zalvitraApiKey));
 		SyncState syncState = new SyncState();
-		if (!d_2.o(zalvitraApiKey)) {
+		if (!TextUtils.isEmpty(zalvitraApiKey)) {
 			SyncState.apiKey = zalvitraApiKey;
 		} else {
 			Log.e(SyncHolder.TAG, "Api Key is Empty. Please register api key.");
@@ -152,46 +152,46 @@ public final class App extends BaseApplication {
 		}
 		SyncHolder syncHolder = new SyncHolder();
 		SyncHolder.config = syncState;
-		final String tag = UserSession.TAG;
-		final UserSession userSession = SdkRuntime.instance;
-		userSession.store = new PrefsStore(this);
-		UserSession.context = getApplicationContext();
-		userSession.handler = new SdkHandler();
-		userSession.apiKeyReader = new ApiKeyReader(this);
-		userSession.prefs = userSession.store.prefs;
+		final String tag = SdkService.TAG;
+		final SdkService userSession = SdkRuntime.sdk;
+		userSession.prefsStore = new PrefsStore(this);
+		SdkService.appContext = getApplicationContext();
+		userSession.errorHandler = new ErrorHandler();
+		userSession.appSettings = new AppSettings(this);
+		userSession.prefs = userSession.prefsStore.prefs;
 		userSession.monitor = new AppMonitor(this);
 		final String configuredKey = SyncState.apiKey;
 		// the configured key wins, otherwise the SDK reads its own
-		final String apiKey = configuredKey != null && !configuredKey.isEmpty() ? SyncState.apiKey : userSession.apiKeyReader.getApiKey();
+		final String apiKey = configuredKey != null && !configuredKey.isEmpty() ? SyncState.apiKey : userSession.appSettings.getServiceKey();
 		LoginData login = null;
 		if (apiKey != null && !apiKey.isEmpty()) {
 			final String uuidKey = PrefsStore.KEY_UUID;
-			final String storedUuid = userSession.store.getString(uuidKey, null);
+			final String storedUuid = userSession.prefsStore.getString(uuidKey, null);
 			final String idKey = PrefsStore.KEY_ENCRYPTED_ID;
-			final String storedId = userSession.decode(userSession.store.getString(idKey, null));
+			final String storedId = userSession.saveMemberId(userSession.prefsStore.getString(idKey, null));
 			SharedPreferences.Editor resetEditor = userSession.prefs.edit();
-			if (userSession.apiKeyReader.getApiKey().equals(d_2.e(""))) {
-				if (storedId != null && storedId.equals(d_2.e(""))) {
+			if (userSession.appSettings.getServiceKey().equals("")) {
+				if (storedId != null && storedId.equals("")) {
 					PrefsStore.putString(resetEditor, idKey, "");
 					PrefsStore.putString(resetEditor, uuidKey, "");
 					resetEditor.apply();
 				}
-				if (storedUuid != null && storedUuid.equals(d_2.e(""))) {
+				if (storedUuid != null && storedUuid.equals("")) {
 					PrefsStore.putString(resetEditor, uuidKey, "");
 					resetEditor.apply();
 				}
 			}
-			final String uuid = userSession.store.getString(uuidKey, null);
-			final String id = userSession.decode(userSession.store.getString(idKey, null));
-			final String sessionValue = userSession.store.getString(PrefsStore.KEY_SESSION, null);
+			final String uuid = userSession.prefsStore.getString(uuidKey, null);
+			final String id = userSession.saveMemberId(userSession.prefsStore.getString(idKey, null));
+			final String sessionValue = userSession.prefsStore.getString(PrefsStore.KEY_SESSION, null);
 			final String deviceId = DeviceIdHelper.getDeviceId(this);
-			final String newId = userSession.generateId();
+			final String newId = userSession.getOrCreateUuid();
 			final String resolvedUuid = uuid != null && !uuid.isEmpty() ? uuid : newId;
 			final DeviceInfo deviceInfo = new DeviceInfo(deviceId, null, null, null, null, null, null, null, null, null, null, null, null, null,
 					null, null, null, null);
 			final String resolvedId = id != null && !id.isEmpty() ? id : null;
 			final InitRequest request = new InitRequest(apiKey, "MA", null, newId, resolvedUuid, null, null, null, resolvedId, deviceInfo);
-			UserSession.applySession(sessionValue);
+			SdkService.resetAllowSyncWebCookies(sessionValue);
 			final SdkTask task = new SdkTask(16, request);
 			final ThreadPoolExecutor executor = userSession.executor;
 			executor.execute(task);
@@ -203,7 +203,7 @@ public final class App extends BaseApplication {
 		} else {
 			Log.w(tag, "Authentication failure. Check the Service Key and PackageName in SDK configuration.");
 		}
-		final PrefsStore store = userSession.store;
+		final PrefsStore store = userSession.prefsStore;
 		Log.i(PrefsStore.TAG, store.context.getString(R.string.RUNTIME_CONFIG_PROVIDER_SET_RUNTIME_CONFIG, String.valueOf(syncHolder)));
 		SharedPreferences.Editor configEditor = store.prefs.edit();
 		final Context context = store.context;

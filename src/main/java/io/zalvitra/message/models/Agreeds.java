@@ -3,7 +3,7 @@ package io.zalvitra.message.models;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
-import w5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Any flag not set through the builder stays false, as primitive booleans default to it.
@@ -13,15 +13,15 @@ import w5.b_2;
 @Builder
 public class Agreeds {
     //푸시
-    @b_2("agreedAP")
+    @SerializedName("agreedAP")
     private boolean isPush;
 
     //광고
-    @b_2("agreedAA")
+    @SerializedName("agreedAA")
     private boolean isAdvert;
 
     //야간
-    @b_2("agreedAN")
+    @SerializedName("agreedAN")
     private boolean isNight;
 
     // Public so that the generated equals() can use it from outside subclasses

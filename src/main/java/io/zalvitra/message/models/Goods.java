@@ -3,41 +3,41 @@ package io.zalvitra.message.models;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
-import w5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @AllArgsConstructor
 @Data
 @Builder
 public class Goods {
-    @b_2("goodsNm")
+    @SerializedName("goodsNm")
     private String goodsNm;
 
-    @b_2("goodsCd")
+    @SerializedName("goodsCd")
     private String goodsCd;
 
-    @b_2("goodsCate")
+    @SerializedName("goodsCate")
     private String goodsCate;
 
-    @b_2("goodsCateNm")
+    @SerializedName("goodsCateNm")
     private String goodsCateNm;
 
-    @b_2("goodsImg")
+    @SerializedName("goodsImg")
     private String goodsImg;
 
     /**
      * Numeric fields are boxed, so any not set through the builder stay null; check for null
      * before unboxing.
      */
-    @b_2("goodsAmt")
+    @SerializedName("goodsAmt")
     private Long goodsAmt;
 
-    @b_2("goodsPrc")
+    @SerializedName("goodsPrc")
     private Long goodsPrc;
 
-    @b_2("goodsSalePrc")
+    @SerializedName("goodsSalePrc")
     private Long goodsSalePrc;
 
-    @b_2("goodsCnt")
+    @SerializedName("goodsCnt")
     private Integer goodsCnt;
 
     // Public so that the generated equals() can use it from outside subclasses

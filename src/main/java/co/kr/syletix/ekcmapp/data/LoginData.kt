@@ -1,6 +1,6 @@
 package co.kr.syletix.ekcmapp.data
 
-import w5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only autoLogin is non-nullable; member number and user name may be null.

@@ -14,12 +14,12 @@ import android.util.Log
 import co.kr.syletix.ekcmapp.R
 import co.kr.syletix.ekcmapp.ui.LandingActivity
 
-import com.bumptech.glide.l_2
-import com.bumptech.glide.n_2
+import com.bumptech.glide.RequestBuilder as l_2
+import com.bumptech.glide.RequestManager as n_2
 import com.google.firebase.messaging.RemoteMessage
 
-import k0.n0_2
-import k0.t_2
+import androidx.core.app.NotificationManagerCompat as n0_2
+import compat.NotificationBuilder as t_2
 
 import logging.LogHolder
 
@@ -87,10 +87,10 @@ class EkcmMessagingService: BaseMessagingService() {
         // The notification payload's image URL takes precedence over the "image" data key.
         var imageUrl: Any? = remoteMessage.notification?.imageUrl ?: remoteMessage.data["image"]
         var simpleTarget: NotificationImageTarget? = null
-        builder.e = t_2.b(remoteMessage.notification?.title)
-        builder.f = t_2.b(remoteMessage.notification?.body)
-        builder.u.icon = R.mipmap.ic_launcher
-        builder.j = 0
+        builder.contentTitle = t_2.limitCharSequenceLength(remoteMessage.notification?.title)
+        builder.contentText = t_2.limitCharSequenceLength(remoteMessage.notification?.body)
+        builder.notification.icon = R.mipmap.ic_launcher
+        builder.notification.priority = 0
         val intent = Intent(this, LandingActivity::class.java).apply {
             // Original extras are copied only when the message's intent has any.
             remoteMessage.toIntent().takeIf { it.extras != null }?.also { originIntent ->
@@ -98,8 +98,7 @@ class EkcmMessagingService: BaseMessagingService() {
 
                 bundle?.let {
                     this.putExtras(it)
-                    LogHolder.log.prepare()
-                    LogHolder.log.d("intent: $this, extras: $it")
+                    LogHolder.logger.debug("intent: $this, extras: $it")
                 }
             }
             // If LandingActivity is already in the task, the activities above it are cleared.
@@ -108,17 +107,17 @@ class EkcmMessagingService: BaseMessagingService() {
         // A time-based request code keeps each notification's PendingIntent distinct, so a later
         // one does not reuse an earlier one's extras. FLAG_IMMUTABLE satisfies the explicit
         // mutability requirement from API 31.
-        builder.g = PendingIntent.getActivity(
+        builder.contentIntent = PendingIntent.getActivity(
             this,
             System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        builder.c(true)
+        builder.setAutoCancel(true)
         if (imageUrl != null) {
             val context = applicationContext
                 ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-            val requestManager = com.bumptech.glide.b_2.b(context).h.b(context)
+            val requestManager = com.bumptech.glide.Glide.b(context).h.b(context)
             val requestBuilder = l_2(requestManager.c, requestManager, Bitmap::class.java, requestManager.d)
                 .w(n_2.m)
                 .B(imageUrl)

@@ -2,29 +2,29 @@ package co.kr.syletix.ekcmapp.ui;
 
 import access.AppAccessor;
 
-import repository.ScreenRepository;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.screens.ServiceFactory;
 
-import serverswitch.ServerBaseActivity;
+import app.serverswitch.ScreenActivity;
 
-import stdlib.LazyValue;
+import core.LazyValue;
 
-public final class IntroActivity extends ServerBaseActivity {
+public final class IntroActivity extends ScreenActivity {
 
 	static public final int DEFAULT_TAB = 0;
 
 
 	public IntroActivity() {
 		super(AppAccessor.getApp());
-		appRepository = new LazyValue(ServiceFactory.APP);
-		userRepository = new LazyValue(ServiceFactory.USER);
+		appRepository = new LazyValue(ServiceFactory.sessionFactory);
+		userRepository = new LazyValue(ServiceFactory.repositoryFactory);
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		((ScreenRepository) appRepository.getValue()).close();
+		((CompositeDisposable) appRepository.getValue()).dispose();
 	}
 
 

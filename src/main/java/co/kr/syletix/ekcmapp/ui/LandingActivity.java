@@ -8,7 +8,7 @@ import android.os.Bundle;
 import co.kr.syletix.ekcmapp.App;
 import co.kr.syletix.ekcmapp.R;
 
-import com.bumptech.glide.c_2;
+import kotlin.text.StringsKt;
 
 import access.AppAccessor;
 
@@ -18,12 +18,12 @@ import logging.LogHolder;
 
 import text.StringUtils;
 
-import serverswitch.AppHost;
+import app.serverswitch.AppState;
 import app.serverswitch.BaseApplication;
 
 public final class LandingActivity extends CompatActivity {
 
-	public final AppHost appHost;
+	public final AppState appHost;
 
 	public LandingActivity() {
 		super();
@@ -37,10 +37,10 @@ public final class LandingActivity extends CompatActivity {
 
 	public final void routeLaunch(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppHost host = appHost;
-		new StringBuilder("Landing: ").append(getIntent()).append(", extras: ").append(c_2.Q(getIntent().getExtras()));
+		AppState host = appHost;
+		new StringBuilder("Landing: ").append(getIntent()).append(", extras: ").append(StringUtils.bundleToString(getIntent().getExtras()));
 		final Intent intent;
-		if (((BaseApplication) host).alive) {
+		if (((BaseApplication) host).initialized) {
 			LogHolder.logger.info("app is alive");
 			intent = new Intent((Context) this, ((App) host).mainActivity);
 			intent.addFlags(603979776);
@@ -58,9 +58,9 @@ public final class LandingActivity extends CompatActivity {
 				Uri parse = Uri.parse(dataString);
 				Context context = (App) host;
 				String string = context.getString(R.string.app_scheme);
-				if (StringUtils.equalsIgnoreCase(string, parse.getScheme(), true)) {
+				if (StringsKt.equals(string, parse.getScheme(), true)) {
 					String string2 = context.getString(R.string.app_host);
-					if (StringUtils.equalsIgnoreCase(string2, parse.getHost(), true)) {
+					if (StringsKt.equals(string2, parse.getHost(), true)) {
 						String str = null;
 						try {
 							str = Uri.parse(getIntent().getDataString()).getQuery();

@@ -9,7 +9,7 @@ import app.screens.PageLoadClient;
 import app.screens.RepositoryProvider;
 import app.screens.RepositoryViewModel;
 import app.screens.ServiceFactory;
-import screens.WebRepository;
+import app.screens.WebClientHandler;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -20,9 +20,9 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.messaging.AgreedPushTask;
 import app.messaging.SdkRuntime;
-import app.messaging.UserSession;
+import app.messaging.SdkService;
 
-import serverswitch.AppHost;
+import app.serverswitch.AppState;
 import app.serverswitch.DismissHandler;
 import app.serverswitch.NoOpClickListener;
 import app.serverswitch.SelectionClickListener;
@@ -39,18 +39,22 @@ import co.kr.syletix.ekcmapp.data.PushSettingData;
 import co.kr.syletix.ekcmapp.webview.LinkHandler;
 import co.kr.syletix.ekcmapp.webview.LoginHandler;
 
-import com.bumptech.glide.d_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import internals.ClassRef;
-import internals.Selection;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kr.ds.helper.web.DefaultWebBridge;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import access.AppAccessor;
 
@@ -68,13 +72,11 @@ import tasks.TaskThreads;
 import callbacks.TokenCallback;
 import config.ServerConfig;
 
-import stdlib.LazyValue;
-import stdlib.ResultHelper;
-import stdlib.UnitValue;
+import core.LazyValue;
+import kotlin.Unit;
 
-import actions.ActionHandler;
+import actions.ActivityAction;
 import logging.LogHolder;
-import results.FailureFactory;
 
 public final class MainActivity extends SplashActivity {
 
@@ -88,7 +90,7 @@ public final class MainActivity extends SplashActivity {
 	public MainActivity() {
 		super(AppAccessor.getApp());
 		viewModel = new ViewModelLazy(
-				new ClassRef(RepositoryViewModel.class),
+				new ClassReference(RepositoryViewModel.class),
 				new OwnerProvider(this, 0),
 				new MainStartupTask(this, 2),
 				new RepositoryProvider(this, 0)
@@ -112,9 +114,9 @@ public final class MainActivity extends SplashActivity {
 				LogHolder.logger.warn("b:autoLoginToken=" + (token != null ? "<hidden>" : null));
 				CookieManager.getInstance().flush();
 				MainActivity mainActivity = MainActivity.this;
-				Checks.launch(d_2.u(mainActivity), null, new AutoLoginTask(null), 3);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoLoginTask(null));
 				AppAccessor.getApp().saveLogin(data);
-				ActionHandler callback = new ActionHandler(5, mainActivity);
+				ActivityAction callback = new ActivityAction(5, mainActivity);
 				PendingTask tokenTask = FirebaseMessaging.getInstance().getToken();
 				TokenCallback tokenCallback = new TokenCallback(14, callback);
 				PendingTaskImpl pendingTask = (PendingTaskImpl) tokenTask;
@@ -152,9 +154,9 @@ public final class MainActivity extends SplashActivity {
 		localBridge.setHandler("link", linkHandler);
 		this.bridge = localBridge;
 
-		LazyValue serviceLazy = new LazyValue(ServiceFactory.INSTANCE);
-		this.chromeClient = new MainWebChromeClient(this, (FileChooseHelper) this.bridgeLazy.getValue(), this.bridge, (WebRepository) serviceLazy.getValue(), this.webViewMode);
-		this.webClient = new PageLoadClient(this, (WebRepository) serviceLazy.getValue());
+		LazyValue serviceLazy = new LazyValue(ServiceFactory.webClientFactory);
+		this.chromeClient = new MainWebChromeClient(this, (FileChooseHelper) this.bridgeLazy.getValue(), this.bridge, (WebClientHandler) serviceLazy.getValue(), this.webViewMode);
+		this.webClient = new PageLoadClient(this, (WebClientHandler) serviceLazy.getValue());
 	}
 
 
@@ -166,7 +168,7 @@ public final class MainActivity extends SplashActivity {
 	public final DefaultWebBridge bridge;
 
 	@Override
-	public final DefaultWebBridge getBridge() {
+	public final DefaultWebBridge createBridge() {
 		return bridge;
 	}
 
@@ -189,9 +191,9 @@ public final class MainActivity extends SplashActivity {
 
 	@Keep
 	public final void changeSetting(final PushSettingData jsondata) {
-		final boolean areEqual = Checks.areEqual(jsondata.getAgreeAdYn(), "Y");
+		final boolean areEqual = Intrinsics.areEqual(jsondata.getAgreeAdYn(), "Y");
 		LogHolder.logger.debug("isAgree=" + areEqual + ", " + jsondata);
-		final UserSession service = SdkRuntime.instance;
+		final SdkService service = SdkRuntime.sdk;
 		service.executor.execute(new AgreedPushTask(service, areEqual, 0));
 	}
 
@@ -203,15 +205,15 @@ public final class MainActivity extends SplashActivity {
 
 	@Keep
 	public final void native_(final NativeData data) {
-		if (Checks.areEqual(data.getType(), "setting")) {
-			final AppHost host = appHost;
+		if (Intrinsics.areEqual(data.getType(), "setting")) {
+			final AppState host = app;
 			Object result;
 			try {
 				if (!dialogShowing) {
 					final ArrayList<String> strings = new ArrayList<>();
 					final ArrayList<String> serverNames = ((App) host).serverNames;
-					final Selection selection = new Selection();
-					selection.intValue = serverNames.size() - 1;
+					final Ref.IntRef selection = new Ref.IntRef();
+					selection.element = serverNames.size() - 1;
 					final Iterator<String> iterator = serverNames.iterator();
 					int i2 = 0;
 					while (iterator.hasNext()) {
@@ -221,8 +223,8 @@ public final class MainActivity extends SplashActivity {
 							throw new ArithmeticException("Index overflow has happened.");
 						}
 						strings.add(str);
-						if (Checks.areEqual(str, ((App) host).getServer().name())) {
-							selection.intValue = i2;
+						if (Intrinsics.areEqual(str, ((App) host).getServer().name())) {
+							selection.element = i2;
 						}
 						i2 = n;
 					}
@@ -230,7 +232,7 @@ public final class MainActivity extends SplashActivity {
 					final Object params = builder.params;
 					builder.setTitle("서버 변경\n");
 					final CharSequence[] array = (CharSequence[]) strings.toArray(new String[0]);
-					final int selected = selection.intValue;
+					final int selected = selection.element;
 					final SelectionClickListener itemListener = new SelectionClickListener(0, selection);
 					((AlertParams) params).items = array;
 					((AlertParams) params).itemListener = itemListener;
@@ -248,11 +250,11 @@ public final class MainActivity extends SplashActivity {
 					builder.build().show();
 					dialogShowing = true;
 				}
-				result = UnitValue.INSTANCE;
+				result = Unit.INSTANCE;
 			} catch (final Throwable error) {
-				result = FailureFactory.createFailure(error);
+				result = error;
 			}
-			final Throwable exceptionOrNull = ResultHelper.exceptionOrNull(result);
+			final Throwable exceptionOrNull = result instanceof Throwable ? (Throwable) result : null;
 			if (exceptionOrNull != null) {
 				final String localizedMessage = exceptionOrNull.getLocalizedMessage();
 				if (localizedMessage != null) {

@@ -1,6 +1,6 @@
 package co.kr.syletix.ekcmapp.data.response
 
-import w5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * payload is nullable, so readers must handle a response without one.

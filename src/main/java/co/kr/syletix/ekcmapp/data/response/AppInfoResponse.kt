@@ -3,7 +3,7 @@ package co.kr.syletix.ekcmapp.data.response
 import kr.ds.helper.hybrid_app_base.data.SplashInfo
 import kr.ds.helper.hybrid_app_base.data.VersionInfo
 
-import w5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class AppInfoResponse(val payload: Payload?): BaseResponse() {
 

@@ -1,6 +1,6 @@
 package co.kr.syletix.ekcmapp.data.response;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseResponse {
 
@@ -11,7 +11,7 @@ public class BaseResponse {
     private Boolean isProcess;
 
     public boolean isSuccessful() {
-        return Checks.areEqual("0000", code);
+        return Intrinsics.areEqual("0000", code);
     }
 
     public final String getMessage() {

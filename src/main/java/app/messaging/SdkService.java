@@ -22,18 +22,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.model.CampaignKeyData;
-import core.ErrorPageHandler;
+import core.AppMonitor;
 import core.LocalStore;
 import runtime.KotlinHelpers;
 import settings.AppSettings;
-import settings.PrefsStore;
-import worker.TaskExecutor;
+import prefs.PrefsStore;
+import executor.TaskExecutor;
 
 /**
  * Holds the preferences, stores and executor used for push campaigns and member ids. The static
  * fields are shared by every instance and are not guarded.
  */
-public final class UserSession {
+public final class SdkService {
 
     public SharedPreferences prefs;
 
@@ -44,9 +44,13 @@ public final class UserSession {
     public LocalStore dataStore;
     public TaskExecutor executor;
     public AppSettings appSettings;
-    public ErrorPageHandler errorHandler;
+    public ErrorHandler errorHandler;
+    public AppMonitor monitor;
 
-    public static final String TAG = KotlinHelpers.tagFor(UserSession.class);
+    public static String PREFIX_SERVICE;
+    public static String PREFIX_EVENT;
+
+    public static final String TAG = KotlinHelpers.tagFor(SdkService.class);
 
     public static boolean initialized = false;
 
@@ -74,7 +78,7 @@ public final class UserSession {
         return synchronizedDeviceKey;
     }
 
-    public final LocalStore getDataStore() {
+    public final LocalStore getImageLoader() {
         if (this.dataStore == null) {
             this.dataStore = new LocalStore();
         }
@@ -90,13 +94,13 @@ public final class UserSession {
         String jsonData = prefsStore.getString(PrefsStore.CAMPAIGN_LIST_KEY, "");
         JsonArray bodyArray = new JsonArray();
         if (!jsonData.isEmpty()) {
-            bodyArray = (JsonArray) com.bumptech.glide.c_2.J(jsonData);
+            bodyArray = (JsonArray) com.google.gson.JsonParser.parseString(jsonData);
         }
-        for (int i = 0; i < bodyArray.elements.size(); ++i) {
-            if (!((JsonElement) ((JsonObject) bodyArray.elements.get(i)).members.get("campaignKey")).getAsString().equals(campaignKey)) continue;
+        for (int i = 0; i < bodyArray.size(); ++i) {
+            if (!((JsonElement) ((JsonObject) bodyArray.get(i)).get("campaignKey")).getAsString().equals(campaignKey)) continue;
             // Removing an entry shifts the later ones down by one, so the index is reset to
             // revisit them.
-            JsonElement removedItem = (JsonElement) bodyArray.elements.remove(i);
+            JsonElement removedItem = (JsonElement) bodyArray.remove(i);
             // restart the scan from the first element
             i = -1;
         }
@@ -110,10 +114,10 @@ public final class UserSession {
         String jsonData = prefsStore.getString(PrefsStore.CAMPAIGN_LIST_KEY, "");
         JsonArray bodyArray = new JsonArray();
         if (!jsonData.isEmpty()) {
-            bodyArray = (JsonArray) com.bumptech.glide.c_2.J(jsonData);
+            bodyArray = (JsonArray) com.google.gson.JsonParser.parseString(jsonData);
         }
-        for (int i = 0; i < bodyArray.elements.size(); ++i) {
-            if (!((JsonElement) ((JsonObject) bodyArray.elements.get(i)).members.get("campaignKey")).getAsString().equals(campaignKey)) continue;
+        for (int i = 0; i < bodyArray.size(); ++i) {
+            if (!((JsonElement) ((JsonObject) bodyArray.get(i)).get("campaignKey")).getAsString().equals(campaignKey)) continue;
             return true;
         }
         return false;
@@ -208,7 +212,7 @@ public final class UserSession {
         Pattern patternEmail = Pattern.compile(email);
         Pattern pattern = Pattern.compile("(?=.*[a-zA-Z])(?=.*[0-9]).*");
         try {
-            if (!(com.bumptech.glide.c_2.J(memberId) instanceof JsonObject)) {
+            if (!(com.google.gson.JsonParser.parseString(memberId) instanceof JsonObject)) {
                 // fall back to the stored id unless the value mixes letters and digits and has the e-mail form
                 if (!pattern.matcher(memberId).matches() || !patternEmail.matcher(memberId).matches()) {
                     memberId = prefsStore.prefs.getString(PrefsStore.MEMBER_ID_KEY, null);
@@ -221,8 +225,8 @@ public final class UserSession {
                 PrefsStore.putString(edit, PrefsStore.MEMBER_ID_KEY, member.toString());
                 edit.apply();
             } else {
-                JsonObject obj = com.bumptech.glide.c_2.J(memberId).getAsJsonObject();
-                memberId = ((JsonElement) obj.members.get("memberId")).getAsString();
+                JsonObject obj = com.google.gson.JsonParser.parseString(memberId).getAsJsonObject();
+                memberId = ((JsonElement) obj.get("memberId")).getAsString();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,34 @@
+package kr.ds.helper.hybrid_app_base.data;
+
+/**
+ * The latest app version, how to update ("N" optional, "F" forced, anything else none) and the store page.
+ */
+public final class VersionInfo {
+
+	private final String version;
+	private final String updateType;
+	private final String storeUrl;
+
+	public VersionInfo(String version, String updateType, String storeUrl) {
+		this.version = version;
+		this.updateType = updateType;
+		this.storeUrl = storeUrl;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public String getUpdateType() {
+		return updateType;
+	}
+
+	public String getStoreUrl() {
+		return storeUrl;
+	}
+
+	@Override
+	public String toString() {
+		return "VersionInfo(version=" + version + ", updateType=" + updateType + ", storeUrl=" + storeUrl + ")";
+	}
+}

@@ -1,0 +1,64 @@
+// Stand-in for two androidx.webkit internals under the one readable name the tree uses (kind as in the
+// shrunk lambda group): kind 16 is WebViewProviderAdapter (delegate = the glue's per-WebView provider),
+// kind 15 is WebMessageListenerAdapter (delegate = the app's WebViewCompat.WebMessageListener), whose
+// onPostMessage the glue calls with the message and reply proxy as InvocationHandlers.
+package adapter;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
+
+import boundary.MessageListenerHandler;
+
+import java.lang.reflect.InvocationHandler;
+import java.util.Set;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+
+public final class ProviderAdapter implements WebMessageListenerBoundaryInterface {
+	public final int kind;
+	public final Object delegate;
+
+	public ProviderAdapter(int kind, Object delegate) {
+		this.kind = kind;
+		this.delegate = delegate;
+	}
+
+	/** Kind 16: registers the listener with the glue's provider. */
+	public void addWebMessageListener(String jsObjectName, Set<String> allowedOriginRules, WebViewCompat.WebMessageListener listener) {
+		((WebViewProviderBoundaryInterface) delegate).addWebMessageListener(jsObjectName,
+				allowedOriginRules.toArray(new String[0]),
+				new MessageListenerHandler(new ProviderAdapter(15, listener)));
+	}
+
+	/** Kind 15: a message posted by the page. */
+	@Override
+	public void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy) {
+		WebMessageBoundaryInterface boundaryMessage = MessageListenerHandler.castTo(WebMessageBoundaryInterface.class, message);
+		if (boundaryMessage == null) {
+			return;
+		}
+		WebMessageCompat webMessage = new WebMessageCompat(boundaryMessage.getData());
+		JsReplyProxyBoundaryInterface boundaryReply = MessageListenerHandler.castTo(JsReplyProxyBoundaryInterface.class, replyProxy);
+		JavaScriptReplyProxy reply = new JavaScriptReplyProxy() {
+			@Override
+			public void postMessage(String data) {
+				if (boundaryReply != null) {
+					boundaryReply.postMessage(data);
+				}
+			}
+		};
+		((WebViewCompat.WebMessageListener) delegate).onPostMessage(view, webMessage, sourceOrigin, isMainFrame, reply);
+	}
+
+	@Override
+	public String[] getSupportedFeatures() {
+		return new String[0];
+	}
+}

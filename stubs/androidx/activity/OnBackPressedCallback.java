@@ -1,0 +1,39 @@
+// Stand-in for androidx.activity OnBackPressedCallback: a back handler that OnBackPressedDispatcher calls
+// while it is enabled and added.
+package androidx.activity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class OnBackPressedCallback {
+	private boolean enabled;
+	private final CopyOnWriteArrayList<Runnable> cancellables = new CopyOnWriteArrayList<>();
+
+	public OnBackPressedCallback(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public final boolean isEnabled() {
+		return enabled;
+	}
+
+	/** Removes this callback from every dispatcher it was added to. */
+	public final void remove() {
+		for (Runnable cancellable : cancellables) {
+			cancellable.run();
+		}
+	}
+
+	public abstract void handleOnBackPressed();
+
+	void addCancellable(Runnable cancellable) {
+		cancellables.add(cancellable);
+	}
+
+	void removeCancellable(Runnable cancellable) {
+		cancellables.remove(cancellable);
+	}
+}

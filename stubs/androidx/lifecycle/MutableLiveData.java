@@ -1,0 +1,28 @@
+// Stand-in for androidx.lifecycle:lifecycle-livedata-core MutableLiveData: LiveData with public setters;
+// i is the shrunk name of setValue that ReloadRunnable and SplashActivity call.
+package androidx.lifecycle;
+
+public class MutableLiveData<T> extends LiveData<T> {
+	public MutableLiveData(T value) {
+		super(value);
+	}
+
+	public MutableLiveData() {
+		super();
+	}
+
+	@Override
+	public void postValue(T value) {
+		super.postValue(value);
+	}
+
+	@Override
+	public void setValue(T value) {
+		super.setValue(value);
+	}
+
+	/** Shrunk name of {@link #setValue}. */
+	public final void i(T value) {
+		setValue(value);
+	}
+}

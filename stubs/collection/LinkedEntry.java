@@ -1,0 +1,23 @@
+// Stand-in for androidx.arch.core:core-common SafeIterableMap.Entry (readable name the tree uses):
+// one key/value node of the linked source map of MediatorLiveData.
+package collection;
+
+public class LinkedEntry {
+	public final Object key;
+	public final Object value;
+	public LinkedEntry next;
+	public LinkedEntry previous;
+
+	public LinkedEntry(Object key, Object value) {
+		this.key = key;
+		this.value = value;
+	}
+
+	public Object getKey() {
+		return key;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+}

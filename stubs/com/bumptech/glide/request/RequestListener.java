@@ -1,0 +1,14 @@
+// Stand-in for Glide com.bumptech.glide.request.RequestListener: told of a load's outcome on the main looper
+// before the target; returning true keeps the target from being updated.
+package com.bumptech.glide.request;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+
+public interface RequestListener<R> {
+
+	boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource);
+
+	boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource);
+}

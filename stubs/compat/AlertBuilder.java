@@ -1,0 +1,103 @@
+// Stand-in for androidx.appcompat AlertDialog.Builder (readable name MainActivity uses, and the home of the
+// shrunk q.i_2): params is its AlertParams; build() (shrunk b()) makes a real android.app.AlertDialog from
+// them; create() (shrunk d()) is the argument-less call R8 folded out of setCancelable(false).
+package compat;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+public class AlertBuilder {
+	public final AlertParams params;
+	private final Context baseContext;
+	private final int themeResId;
+
+	public AlertBuilder(Context context) {
+		this(context, 0);
+	}
+
+	public AlertBuilder(Context context, int themeResId) {
+		this.baseContext = context;
+		this.themeResId = themeResId;
+		this.params = new AlertParams(themeResId != 0 ? new ContextThemeWrapper(context, themeResId) : context);
+	}
+
+	public Context getContext() {
+		return params.context;
+	}
+
+	public AlertBuilder setTitle(CharSequence title) {
+		params.title = title;
+		return this;
+	}
+
+	public AlertBuilder setMessage(CharSequence message) {
+		params.message = message;
+		return this;
+	}
+
+	public AlertBuilder setView(View view) {
+		params.view = view;
+		return this;
+	}
+
+	public AlertBuilder setCancelable(boolean cancelable) {
+		params.cancelable = cancelable;
+		return this;
+	}
+
+	public AlertBuilder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+		params.items = items;
+		params.itemListener = listener;
+		params.checkedItem = checkedItem;
+		params.singleChoice = true;
+		return this;
+	}
+
+	public AlertBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+		params.positiveText = text;
+		params.positiveListener = listener;
+		return this;
+	}
+
+	public AlertBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+		params.negativeText = text;
+		params.negativeListener = listener;
+		return this;
+	}
+
+	public AlertBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+		params.dismissListener = listener;
+		return this;
+	}
+
+	/** The no-argument call R8 left of setCancelable(false). */
+	public AlertBuilder create() {
+		return setCancelable(false);
+	}
+
+	/** Shrunk name of {@link #create()}. */
+	public AlertBuilder d() {
+		return create();
+	}
+
+	/** Builds the dialog (the library's create()). */
+	public AlertDialog build() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(baseContext, themeResId);
+		params.apply(builder);
+		return builder.create();
+	}
+
+	/** Shrunk name of {@link #build()}. */
+	public AlertDialog b() {
+		return build();
+	}
+
+	public AlertDialog show() {
+		AlertDialog dialog = build();
+		dialog.show();
+		return dialog;
+	}
+}

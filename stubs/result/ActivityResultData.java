@@ -1,0 +1,18 @@
+// Stand-in for androidx.activity ActivityResult under the readable name the tree uses, whose fields
+// (resultCode, data) FileChooserResultCallback reads directly.
+package result;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+public final class ActivityResultData extends ActivityResult {
+	public final int resultCode;
+	public final Intent data;
+
+	public ActivityResultData(int resultCode, Intent data) {
+		super(resultCode, data);
+		this.resultCode = resultCode;
+		this.data = data;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for androidx.activity ActivityResultCallback under the readable name the tree uses: its
+// callers implement onResult, which the library's onActivityResult hands on to.
+package result;
+
+import androidx.activity.result.ActivityResultCallback;
+
+public interface ResultCallback<O> extends ActivityResultCallback<O> {
+	void onResult(O result);
+
+	@Override
+	default void onActivityResult(O result) {
+		onResult(result);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.lifecycle:lifecycle-viewmodel MutableCreationExtras (readable name the tree uses):
+// the creation extras a ComponentActivity hands to its view model factory.
+package viewmodel;
+
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+public final class ViewModelExtras extends CreationExtras {
+	public <T> void set(Key<T> key, T value) {
+		map.put(key, value);
+	}
+}
