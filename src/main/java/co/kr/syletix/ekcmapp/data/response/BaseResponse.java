@@ -7,7 +7,8 @@ public class BaseResponse {
     private String code;
     private String message;
     private String timestamp;
-    private Throwable throwable;
+    // set by the app, not part of the answer: Gson skips it
+    private transient Throwable throwable;
     private Boolean isProcess;
 
     public boolean isSuccessful() {
