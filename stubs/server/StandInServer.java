@@ -33,6 +33,12 @@ public final class StandInServer {
 	/** Every SDK call the server accepted, as "path body", in order. */
 	public final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
+	/** Every app-info request, as "User-Agent|Cookie|body", in order. */
+	public final List<String> appInfoRequests = Collections.synchronizedList(new ArrayList<>());
+
+	/** Every app-update request body, in order. */
+	public final List<String> appUpdateRequests = Collections.synchronizedList(new ArrayList<>());
+
 	private final HttpServer http;
 
 	public StandInServer(int port) throws IOException {
@@ -63,8 +69,10 @@ public final class StandInServer {
 			return;
 		}
 		if (path.endsWith("/app/info")) {
+			appInfoRequests.add(exchange.getRequestHeaders().getFirst("User-Agent") + "|" + exchange.getRequestHeaders().getFirst("Cookie") + "|" + request);
 			reply(exchange, 200, appInfo(request));
 		} else if (path.endsWith("/app/update")) {
+			appUpdateRequests.add(request.toString());
 			boolean ok = request.has("moblMsgTknKey") && !request.get("moblMsgTknKey").getAsString().isEmpty();
 			reply(exchange, 200, ok ? error("0000", null) : error("9002", "token missing"));
 		} else if (path.contains("/sdk/service/") || path.contains("/sdk/event/")) {
@@ -88,6 +96,9 @@ public final class StandInServer {
 	}
 
 	private String appInfo(JsonObject request) {
+		if (settings.containsKey("appInfoCode")) {
+			return error(settings.getProperty("appInfoCode"), settings.getProperty("appInfoMessage"));
+		}
 		if (!request.has("appVersion") || !request.has("hashKey")) {
 			return error("9001", "appVersion and hashKey are required");
 		}

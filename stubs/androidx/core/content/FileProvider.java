@@ -29,7 +29,6 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
 	private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-	private static final Map<String, Map<String, File>> CACHE = new HashMap<>();
 
 	private String authority;
 	private Map<String, File> roots;
@@ -81,17 +80,10 @@ public class FileProvider extends ContentProvider {
 	}
 
 	private static Map<String, File> getRoots(Context context, String authority) {
-		synchronized (CACHE) {
-			Map<String, File> roots = CACHE.get(authority);
-			if (roots == null) {
-				try {
-					roots = parseRoots(context, authority);
-				} catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-					throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-				}
-				CACHE.put(authority, roots);
-			}
-			return roots;
+		try {
+			return parseRoots(context, authority);
+		} catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
+			throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
 		}
 	}
 

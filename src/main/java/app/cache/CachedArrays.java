@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation;
 
 /**
  * The continuations waiting for a cache flush, read under CoroutineLock.lock by
- * cacheFlushContinuation, which resumes each one. Null slots are free. Nothing registers a waiter
- * yet, so the array is empty.
+ * cacheFlushContinuation, which resumes each one. Null slots are free. A waiter is registered by
+ * putting a new array here under the lock; nothing in the app registers one yet, so it is empty.
  */
 public final class CachedArrays {
 	@SuppressWarnings("unchecked")
-	public static final Continuation<Unit>[] arrays = new Continuation[0];
+	public static volatile Continuation<Unit>[] arrays = new Continuation[0];
 
 	private CachedArrays() {
 	}

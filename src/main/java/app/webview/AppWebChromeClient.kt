@@ -118,7 +118,7 @@ abstract class AppWebChromeClient(
                 // The dismiss handler holds the popup only weakly, so it does not keep a dismissed
                 // popup alive.
                 val reference = WeakReference(popupWebView)
-                popupWebView.setOnDismissListener(DismissHandler(1, reference))
+                popupWebView.setOnDismissListener { DismissHandler(1, reference).onDismiss(it); PopupWebView.openPopups.remove(reference.get()) }
                 popupWebView.show()
 
                 name.log("open " + popupWebView)

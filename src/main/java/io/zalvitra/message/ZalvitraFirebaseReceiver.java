@@ -430,6 +430,8 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     if (notificationData == null) {
                         Log.w(PushActionUtils.TAG, context.getString(R.string.ZALVITRA_NOTIFICATION_ACTION_UTILS_EXTRA_IS_NULL));
                     } else {
+                        // the action buttons' broadcasts cancel this notification by its id
+                        notificationData.putInt("nid", notificationId);
                         // Add one action per indexed action type until none is left
                         for (int actionIndex = 0; !TextUtils.isEmpty(PushActionUtils.getActionValue(actionIndex, notificationData, "pa_type_tp")); actionIndex++) {
                             PushActionUtils.addNotificationAction(context, notificationBuilder, notificationData, actionIndex);

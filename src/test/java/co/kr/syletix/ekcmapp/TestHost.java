@@ -2,12 +2,13 @@ package co.kr.syletix.ekcmapp;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.content.pm.SigningDetails;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSigningInfo;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +39,12 @@ public final class TestHost {
 	}
 
 	/** Gives the installed package a signing certificate, as every installed app has on a phone. */
-	public static void signPackage(byte[] certificate) throws Exception {
-		PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+	public static void signPackage(byte[] certificate) {
+		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		Signature[] signatures = {new Signature(certificate)};
 		info.signatures = signatures;
-		info.signingInfo = new SigningInfo(new SigningDetails(signatures, SigningDetails.SignatureSchemeVersion.SIGNING_BLOCK_V3, null, null));
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		info.signingInfo = new SigningInfo();
+		((ShadowSigningInfo) Shadow.extract(info.signingInfo)).setSignatures(signatures);
 	}
 }
