@@ -2,13 +2,12 @@ package handlers;
 
 import androidx.annotation.Keep;
 
-import app.serverswitch.SplashActivity;
-import app.webview.PopupWebView;
-import app.webview.WebViewBinder;
+import callbacks.ActionCallback;
 
 /**
  * The page's "history" bridge handler: back() steps back in the WebView's history, or when there is none
- * closes the screen (kind 11: the PopupWebView owner is dismissed; kind 10: the SplashActivity owner finishes).
+ * closes the screen (kind 11: the PopupWebView owner is dismissed; kind 10: the SplashActivity owner finishes),
+ * as the back key does.
  */
 public final class HistoryHandler {
 
@@ -22,26 +21,6 @@ public final class HistoryHandler {
 
 	@Keep
 	public void back() {
-		if (kind == 11) {
-			PopupWebView popup = (PopupWebView) owner;
-			if (!((WebViewBinder) popup.webChromeProvider.getValue()).goBackIfPossible()) {
-				popup.dismiss();
-			}
-		} else {
-			SplashActivity activity = (SplashActivity) owner;
-			if (!((WebViewBinder) activity.webClientLazy.getValue()).goBackIfPossible()) {
-				activity.finish();
-			}
-		}
-	}
-
-	/** Closes the screen at once. */
-	@Keep
-	public void close() {
-		if (kind == 11) {
-			((PopupWebView) owner).dismiss();
-		} else {
-			((SplashActivity) owner).finish();
-		}
+		new ActionCallback(kind == 11 ? 2 : 1, owner).handleOnBackPressed();
 	}
 }

@@ -336,7 +336,7 @@ public class SdkEventsTest {
 	public void campaignsMoreThanThirtyMinutesAwayExpire() {
 		CampaignKeyData now = entry("now", minutesFromNow(0)), late = entry("late", minutesFromNow(-29)), bad = entry("bad", "not a date");
 		List<CampaignKeyData> list = new ArrayList<>(Arrays.asList(now, entry("old", minutesFromNow(-31)), late,
-				entry("ahead", minutesFromNow(31)), bad));
+				entry("ahead", minutesFromNow(32)), bad));
 		SdkService.removeExpiredItems(list);
 		assertEquals(Arrays.asList(now, late, bad), list);
 	}

@@ -29,8 +29,9 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
-		StandInServer server = new StandInServer(Uri.parse(System.getProperty("webapp.base")).getPort());
+		StandInServer server = TestHost.startServer();
 		try {
+			TestHost.signPackage("launcher certificate".getBytes("UTF-8"));
 			ArrayDeque<Intent> intents = new ArrayDeque<>();
 			intents.add(firstIntent());
 			Dialog lastDialog = null;
