@@ -47,7 +47,7 @@ public class AppLauncher {
 					Dialog dialog = ShadowDialog.getLatestDialog();
 					if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
 						lastDialog = dialog;
-						System.out.println("dialog: " + shadowOf(dialog).getTitle() + " " + describe(dialog));
+						System.out.println("dialog:" + describe(dialog));
 					}
 					WebView web = findWebView(activity.getWindow().getDecorView());
 					if (web != null && shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().equals(lastUrl)) {
@@ -83,9 +83,22 @@ public class AppLauncher {
 		return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 	}
 
+	/** The texts the dialog shows (title, message, its own views' texts and the buttons). */
 	private static String describe(Dialog dialog) {
-		android.widget.TextView message = dialog.findViewById(android.R.id.message);
-		return message != null ? String.valueOf(message.getText()) : "";
+		StringBuilder text = new StringBuilder();
+		collectTexts(dialog.getWindow().getDecorView(), text);
+		return text.toString().trim();
+	}
+
+	private static void collectTexts(android.view.View view, StringBuilder text) {
+		if (view instanceof android.widget.TextView && view.isShown()) {
+			text.append(" [").append(((android.widget.TextView) view).getText()).append(']');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((android.view.ViewGroup) view).getChildAt(i), text);
+			}
+		}
 	}
 
 	private static WebView findWebView(android.view.View view) {
