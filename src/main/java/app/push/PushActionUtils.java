@@ -43,29 +43,26 @@ public abstract class PushActionUtils {
         remoteActionBundle.putString("push_action_uri", getActionValue(index, gbExtra, "pa_uri_tp"));
         remoteActionBundle.putString("push_action_use_webview", getActionValue(index, gbExtra, "push_action_use_webview_tp"));
 
-        // Only this type adds an action. Any other type leaves the builder unchanged.
-        if (type.equals("pa_none")) {
-            String pushActionContent = context.getString(R.string.ZALVITRA_NOTIFICATION_ACTION_UTILS_ADD_NOTIFICATION_ACTION, type);
+        String pushActionContent = context.getString(R.string.ZALVITRA_NOTIFICATION_ACTION_UTILS_ADD_NOTIFICATION_ACTION, type);
 
-            Intent actionIntent = new Intent("io.zalvitra.action.PUSH_ACTION_CLICKED");
-            actionIntent.setClass(context, ZalvitraFirebaseReceiver.class);
-            actionIntent.putExtras(remoteActionBundle);
-            // A random request code keeps each action's PendingIntent distinct, so
-            // FLAG_UPDATE_CURRENT does not replace another action's extras.
-            contentIntent = PendingIntent.getBroadcast(context,
-                    BroadcastUtils.random.nextInt(),
-                    actionIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent actionIntent = new Intent("io.zalvitra.action.PUSH_ACTION_CLICKED");
+        actionIntent.setClass(context, ZalvitraFirebaseReceiver.class);
+        actionIntent.putExtras(remoteActionBundle);
+        // A random request code keeps each action's PendingIntent distinct, so
+        // FLAG_UPDATE_CURRENT does not replace another action's extras.
+        contentIntent = PendingIntent.getBroadcast(context,
+                BroadcastUtils.random.nextInt(),
+                actionIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            String pa_txt = getActionValue(index, gbExtra, "pa_txt_tp");
+        String pa_txt = getActionValue(index, gbExtra, "pa_txt_tp");
 
-            Bundle extras = new Bundle();
-            CharSequence pa_txt2 = NotificationBuilder.toCharSequence(pa_txt);
-            extras.putAll(new Bundle(remoteActionBundle));
+        Bundle extras = new Bundle();
+        CharSequence pa_txt2 = NotificationBuilder.toCharSequence(pa_txt);
+        extras.putAll(new Bundle(remoteActionBundle));
 
-            action = new NotificationAction(null, pa_txt2, contentIntent, extras, null, null, true, 0, true, false, false);
+        action = new NotificationAction(null, pa_txt2, contentIntent, extras, null, null, true, 0, true, false, false);
 
-            notificationCompatBuilder.actions.add(action);
-        }
+        notificationCompatBuilder.actions.add(action);
     }
 }

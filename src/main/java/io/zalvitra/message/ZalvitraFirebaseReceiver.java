@@ -583,7 +583,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     context.sendBroadcast(closeNotificationDialogIntent);
 
                     if (type.equals("pa_uri") && intent.getExtras().containsKey("push_action_uri")) {
-                        intent.putExtra("deep_link", intent.getStringExtra("url_link"));
+                        intent.putExtra("deep_link", intent.getStringExtra("push_action_uri"));
 
                         if (intent.getExtras().containsKey("push_action_use_webview")) {
                             intent.putExtra("push_use_webview", intent.getStringExtra("push_action_use_webview"));

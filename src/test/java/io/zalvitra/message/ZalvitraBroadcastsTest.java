@@ -107,10 +107,17 @@ public class ZalvitraBroadcastsTest {
 
 	@Test
 	public void actionButtonCancelsTheNotificationAndOpensByType() throws Exception {
-		Notification n = PushHost.route(81, "n", "81", "title", "Sale", "pa_type_0", "pa_none", "pa_txt_0", "Later");
+		String[] push = {"n", "81", "title", "Sale", "pa_type_0", "pa_none", "pa_txt_0", "Later", "pa_type_1", "pa_open", "pa_txt_1", "Open",
+				"pa_type_2", "pa_uri", "pa_txt_2", "Shop", "pa_uri_2", "https://shop.example/a", "url_link", "https://shop.example/u"};
+		Notification n = PushHost.route(81, push);
+		assertEquals(3, n.actions.length);
 		n.actions[0].actionIntent.send();
 		assertTrue(TestHost.idleUntil(() -> PushHost.shown(81) == null));
 		assertNull(broadcast(opened));
+
+		PushHost.route(81, push).actions[2].actionIntent.send();
+		assertTrue(TestHost.idleUntil(() -> PushHost.shown(81) == null && broadcast(opened) != null));
+		assertEquals("https://shop.example/a", broadcast(opened).getStringExtra("deep_link"));
 
 		PushHost.route(82, "n", "82");
 		action("pa_open", 82, "deep_link", "ekcm://web?link=/x");
@@ -118,8 +125,6 @@ public class ZalvitraBroadcastsTest {
 		assertNotNull(broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		assertFalse(broadcast(opened).hasExtra("deep_link"));
 
-		action("pa_uri", 83, "push_action_uri", "https://shop.example/a", "url_link", "https://shop.example/u");
-		assertEquals("https://shop.example/u", broadcast(opened).getStringExtra("deep_link"));
 
 		PushHost.route(84, "n", "84");
 		action(null, 84);
