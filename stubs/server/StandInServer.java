@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's two servers that can't be had here: the app API (app info, app update) and the push SDK's
- * event server. It listens on loopback only and answers from its input and stand-in-server.properties.
+ * Stand-in for the app's two servers that can't be had here: the app API (app info, app update, push agreement)
+ * and the push SDK's event server. It listens on loopback only and answers from its input and stand-in-server.properties.
  * Run: java -cp target/classes:<deps> server.StandInServer [port]; the app is pointed at it with
  * -Dwebapp.base=http://127.0.0.1:<port>.
  */
@@ -75,6 +75,8 @@ public final class StandInServer {
 			appUpdateRequests.add(request.toString());
 			boolean ok = request.has("moblMsgTknKey") && !request.get("moblMsgTknKey").getAsString().isEmpty();
 			reply(exchange, 200, ok ? error("0000", null) : error("9002", "token missing"));
+		} else if (path.endsWith("/app/agree")) {
+			reply(exchange, 200, agreeInfo(request));
 		} else if (path.contains("/sdk/service/") || path.contains("/sdk/event/")) {
 			if (path.endsWith("/init") && !authorised(request)) {
 				reply(exchange, 401, error("9003", "Authentication failure"));
@@ -121,6 +123,21 @@ public final class StandInServer {
 			splash.addProperty("type", settings.getProperty("splashType", "image"));
 			payload.add("splashInfo", splash);
 		}
+		return success(payload);
+	}
+
+	/** A member's push agreement: "Y" for the member numbers listed in agreedMembers, "N" for others. */
+	private String agreeInfo(JsonObject request) {
+		if (!request.has("mbrno")) {
+			return error("9001", "mbrno is required");
+		}
+		List<String> agreed = Arrays.asList(settings.getProperty("agreedMembers", "").split(","));
+		JsonObject payload = new JsonObject();
+		payload.addProperty("agrYn", agreed.contains(request.get("mbrno").getAsString()) ? "Y" : "N");
+		return success(payload);
+	}
+
+	private static String success(JsonObject payload) {
 		JsonObject answer = JsonParser.parseString(error("0000", null)).getAsJsonObject();
 		answer.add("payload", payload);
 		return answer.toString();

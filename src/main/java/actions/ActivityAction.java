@@ -2,6 +2,9 @@ package actions;
 
 import android.os.Build;
 
+import app.repository.ResponseMapper;
+import app.screens.BaseResponseCheck;
+
 import co.kr.syletix.ekcmapp.App;
 import co.kr.syletix.ekcmapp.data.LoginData;
 import co.kr.syletix.ekcmapp.data.request.UpdateAppInfoRequest;
@@ -40,9 +43,8 @@ public final class ActivityAction implements Function1<Object, Object> {
 		// the Kotlin defaults of UpdateAppInfoRequest, which Java has to pass itself
 		final UpdateAppInfoRequest request = new UpdateAppInfoRequest(token.toString(), Build.VERSION.RELEASE, "20", "10",
 				Build.MODEL, login != null ? login.getMbrNo() : null);
-		repository.api.updateAppInfo(request)
-				.subscribe(response -> LogHolder.logger.debug("updateAppInfo: " + response),
-						error -> LogHolder.logger.error(error, "updateAppInfo failed"));
+		repository.api.updateAppInfo(request).map(ResponseMapper.INSTANCE).onErrorReturn(ResponseMapper.INSTANCE)
+				.subscribe(BaseResponseCheck.INSTANCE);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,7 +1,9 @@
 package data;
 
+import co.kr.syletix.ekcmapp.data.LoginData;
 import co.kr.syletix.ekcmapp.data.request.AppInfoRequest;
 import co.kr.syletix.ekcmapp.data.request.UpdateAppInfoRequest;
+import co.kr.syletix.ekcmapp.data.response.AgreeInfoResponse;
 import co.kr.syletix.ekcmapp.data.response.AppInfoResponse;
 import co.kr.syletix.ekcmapp.data.response.BaseResponse;
 
@@ -22,4 +24,8 @@ public interface AppApi {
 	/** Registers the device's push token (and the member, once logged in). */
 	@POST("app/update")
 	Single<BaseResponse> updateAppInfo(@Body UpdateAppInfoRequest request);
+
+	/** The logged-in member's push agreement (mbrno of the login). */
+	@POST("app/agree")
+	Single<AgreeInfoResponse> getAgreeInfo(@Body LoginData login);
 }

@@ -67,7 +67,8 @@ public class JsBridgeTest {
 	}
 
 	@Test
-	public void loginIsSavedAndLogoutClearsIt() throws Exception {
+	public void loginIsSavedWithItsPushAgreementAndLogoutClearsIt() throws Exception {
+		SdkService.initialized = true;
 		App app = App.instance;
 		WebView web = MainScreen.webView(MainScreen.start());
 
@@ -75,6 +76,9 @@ public class JsBridgeTest {
 		TestHost.idleUntil(() -> app.session.login != null);
 		assertEquals("M100", app.session.login.getMbrNo());
 		assertEquals("M100", app.getPrefs().getString("mbrNo", null));
+		assertTrue(TestHost.idleUntil(() -> agreements().contains("\"agreedAA\":true")));
+		MainScreen.post(web, "{\"name\":\"login\",\"action\":\"ended\",\"data\":{\"mbrno\":\"M200\",\"autoLogin\":true}}");
+		assertTrue(TestHost.idleUntil(() -> agreements().contains("\"agreedAA\":false")));
 
 		MainScreen.post(web, "{\"name\":\"login\",\"action\":\"logout\"}");
 		TestHost.idleUntil(() -> app.session.login == null);

@@ -116,6 +116,7 @@ public final class MainActivity extends SplashActivity {
 				MainActivity mainActivity = MainActivity.this;
 				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AutoLoginTask(null));
 				AppAccessor.getApp().saveLogin(data);
+				((RepositoryViewModel) viewModel.getValue()).loadAgreeInfo(data);
 				ActivityAction callback = new ActivityAction(5, mainActivity);
 				PendingTask tokenTask = FirebaseMessaging.getInstance().getToken();
 				TokenCallback tokenCallback = new TokenCallback(14, callback);

@@ -194,8 +194,7 @@ public class MainScreenTest {
 	public void theFirebaseTokenIsSentToTheAppApi() throws InterruptedException {
 		Robolectric.buildActivity(MainActivity.class, fromIntro(null, false)).setup();
 		PendingTaskImpl<String> token = (PendingTaskImpl<String>) FirebaseMessaging.getInstance().getToken();
-		assertTrue(TestHost.idleUntil(() -> token.isComplete() && !server.appUpdateRequests.isEmpty()
-				&& logged("updateAppInfo: ")));
+		assertTrue(TestHost.idleUntil(() -> token.isComplete() && !server.appUpdateRequests.isEmpty()));
 		assertTrue(server.appUpdateRequests.get(0), server.appUpdateRequests.get(0).contains("\"moblMsgTknKey\":\"" + token.getResult() + "\""));
 	}
 
