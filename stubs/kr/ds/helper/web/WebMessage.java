@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its WebMessage, one message the page
+// posts to the bridge.
 package kr.ds.helper.web;
 
 import com.google.gson.JsonElement;

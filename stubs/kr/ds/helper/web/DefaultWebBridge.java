@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its DefaultWebBridge, the JS bridge
+// that calls the app's handlers by name and action.
 package kr.ds.helper.web;
 
 import android.os.Handler;

@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its CheckDebugNativeLib, a native
+// library's debug check (this one asks the VM).
 package kr.ds.util;
 
 import android.os.Debug;

@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its VersionInfo, the latest app
+// version and how to update.
 package kr.ds.helper.hybrid_app_base.data;
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its BaseWebView, the main screen's
+// WebView.
 package kr.ds.helper.web;
 
 import android.content.Context;

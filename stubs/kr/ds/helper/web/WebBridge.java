@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its WebBridge, what receives the
+// page's messages.
 package kr.ds.helper.web;
 
 /**

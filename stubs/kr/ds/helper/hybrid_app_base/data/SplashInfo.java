@@ -1,3 +1,5 @@
+// Stand-in for the maker's hybrid-app helper library (kr.ds), which can't be had: its SplashInfo, the main screen's
+// splash (an image or a Lottie animation).
 package kr.ds.helper.hybrid_app_base.data;
 
 import com.google.gson.annotations.SerializedName;
