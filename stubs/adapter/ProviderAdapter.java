@@ -14,12 +14,10 @@ import androidx.webkit.WebViewCompat;
 import boundary.MessageListenerHandler;
 
 import java.lang.reflect.InvocationHandler;
-import java.util.Set;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
 public final class ProviderAdapter implements WebMessageListenerBoundaryInterface {
 	public final int kind;
@@ -28,13 +26,6 @@ public final class ProviderAdapter implements WebMessageListenerBoundaryInterfac
 	public ProviderAdapter(int kind, Object delegate) {
 		this.kind = kind;
 		this.delegate = delegate;
-	}
-
-	/** Kind 16: registers the listener with the glue's provider. */
-	public void addWebMessageListener(String jsObjectName, Set<String> allowedOriginRules, WebViewCompat.WebMessageListener listener) {
-		((WebViewProviderBoundaryInterface) delegate).addWebMessageListener(jsObjectName,
-				allowedOriginRules.toArray(new String[0]),
-				new MessageListenerHandler(new ProviderAdapter(15, listener)));
 	}
 
 	/** Kind 15: a message posted by the page. */

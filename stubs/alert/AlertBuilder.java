@@ -22,10 +22,4 @@ public class AlertBuilder {
 		params.apply(builder);
 		return builder.create();
 	}
-
-	public AlertDialog show() {
-		AlertDialog dialog = create();
-		dialog.show();
-		return dialog;
-	}
 }

@@ -17,10 +17,6 @@ public final class MessageListenerHandler implements InvocationHandler {
 		this.delegate = delegate;
 	}
 
-	public Object getDelegate() {
-		return delegate;
-	}
-
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		ClassLoader delegateLoader = delegate.getClass().getClassLoader();

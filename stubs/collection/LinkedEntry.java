@@ -12,12 +12,4 @@ public class LinkedEntry {
 		this.key = key;
 		this.value = value;
 	}
-
-	public Object getKey() {
-		return key;
-	}
-
-	public Object getValue() {
-		return value;
-	}
 }

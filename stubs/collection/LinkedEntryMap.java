@@ -17,48 +17,4 @@ public class LinkedEntryMap {
 		}
 		return current;
 	}
-
-	/** Returns the value already stored for the key, or stores the given one and returns null. */
-	public Object putIfAbsent(Object key, Object value) {
-		LinkedEntry entry = getEntry(key);
-		if (entry != null) {
-			return entry.value;
-		}
-		LinkedEntry added = new LinkedEntry(key, value);
-		size++;
-		if (end == null) {
-			start = added;
-			end = added;
-		} else {
-			end.next = added;
-			added.previous = end;
-			end = added;
-		}
-		return null;
-	}
-
-	public Object remove(Object key) {
-		LinkedEntry toRemove = getEntry(key);
-		if (toRemove == null) {
-			return null;
-		}
-		size--;
-		if (toRemove.previous != null) {
-			toRemove.previous.next = toRemove.next;
-		} else {
-			start = toRemove.next;
-		}
-		if (toRemove.next != null) {
-			toRemove.next.previous = toRemove.previous;
-		} else {
-			end = toRemove.previous;
-		}
-		toRemove.next = null;
-		toRemove.previous = null;
-		return toRemove.value;
-	}
-
-	public int size() {
-		return size;
-	}
 }

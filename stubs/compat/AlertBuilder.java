@@ -5,9 +5,7 @@ package compat;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
-import android.view.View;
 
 public class AlertBuilder {
 	public final AlertParams params;
@@ -24,52 +22,13 @@ public class AlertBuilder {
 		this.params = new AlertParams(themeResId != 0 ? new ContextThemeWrapper(context, themeResId) : context);
 	}
 
-	public Context getContext() {
-		return params.context;
-	}
-
 	public AlertBuilder setTitle(CharSequence title) {
 		params.title = title;
 		return this;
 	}
 
-	public AlertBuilder setMessage(CharSequence message) {
-		params.message = message;
-		return this;
-	}
-
-	public AlertBuilder setView(View view) {
-		params.view = view;
-		return this;
-	}
-
 	public AlertBuilder setCancelable(boolean cancelable) {
 		params.cancelable = cancelable;
-		return this;
-	}
-
-	public AlertBuilder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
-		params.items = items;
-		params.itemListener = listener;
-		params.checkedItem = checkedItem;
-		params.singleChoice = true;
-		return this;
-	}
-
-	public AlertBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-		params.positiveText = text;
-		params.positiveListener = listener;
-		return this;
-	}
-
-	public AlertBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-		params.negativeText = text;
-		params.negativeListener = listener;
-		return this;
-	}
-
-	public AlertBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-		params.dismissListener = listener;
 		return this;
 	}
 
@@ -93,11 +52,5 @@ public class AlertBuilder {
 	/** Shrunk name of {@link #build()}. */
 	public AlertDialog b() {
 		return build();
-	}
-
-	public AlertDialog show() {
-		AlertDialog dialog = build();
-		dialog.show();
-		return dialog;
 	}
 }

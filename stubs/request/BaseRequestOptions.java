@@ -76,10 +76,6 @@ public abstract class BaseRequestOptions implements Cloneable {
 		return transformation;
 	}
 
-	public Class<?> getResourceClass() {
-		return resourceClass;
-	}
-
 	@Override
 	public BaseRequestOptions clone() {
 		try {

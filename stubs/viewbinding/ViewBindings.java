@@ -8,11 +8,7 @@ public final class ViewBindings {
 	private ViewBindings() {
 	}
 
-	public static <T extends View> T findChildViewById(View rootView, int id) {
-		return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-	}
-
-	/** Shrunk name of {@link #findChildViewById}. */
+	/** Shrunk name of {@link androidx.viewbinding.ViewBindings#findChildViewById}. */
 	public static <T extends View> T g(View rootView, int id) {
 		return androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
 	}

@@ -5,7 +5,4 @@ package viewmodel;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class ViewModelExtras extends CreationExtras {
-	public <T> void set(Key<T> key, T value) {
-		map.put(key, value);
-	}
 }

@@ -12,19 +12,8 @@ public abstract class OnBackPressedCallback {
 		this.enabled = enabled;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-	}
-
 	public final boolean isEnabled() {
 		return enabled;
-	}
-
-	/** Removes this callback from every dispatcher it was added to. */
-	public final void remove() {
-		for (Runnable cancellable : cancellables) {
-			cancellable.run();
-		}
 	}
 
 	public abstract void handleOnBackPressed();

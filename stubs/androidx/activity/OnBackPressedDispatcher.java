@@ -23,10 +23,6 @@ public final class OnBackPressedDispatcher {
 		this(null);
 	}
 
-	public void addCallback(OnBackPressedCallback onBackPressedCallback) {
-		addCancellableCallback(onBackPressedCallback);
-	}
-
 	Runnable addCancellableCallback(OnBackPressedCallback callback) {
 		onBackPressedCallbacks.add(callback);
 		Runnable cancellable = new Runnable() {
@@ -53,15 +49,6 @@ public final class OnBackPressedDispatcher {
 	/** Shrunk name of {@link #addCallback(LifecycleOwner, OnBackPressedCallback)}. */
 	public void a(LifecycleOwner owner, OnBackPressedCallback onBackPressedCallback) {
 		addCallback(owner, onBackPressedCallback);
-	}
-
-	public boolean hasEnabledCallbacks() {
-		for (OnBackPressedCallback callback : onBackPressedCallbacks) {
-			if (callback.isEnabled()) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	public void onBackPressed() {

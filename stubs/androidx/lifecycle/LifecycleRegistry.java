@@ -23,11 +23,6 @@ public class LifecycleRegistry extends Lifecycle {
 		this.lifecycleOwner = new WeakReference<>(provider);
 	}
 
-	@Deprecated
-	public void markState(State state) {
-		setCurrentState(state);
-	}
-
 	public void setCurrentState(State state) {
 		moveToState(state);
 	}
@@ -91,10 +86,6 @@ public class LifecycleRegistry extends Lifecycle {
 	@Override
 	public void removeObserver(LifecycleObserver observer) {
 		observerMap.remove(observer);
-	}
-
-	public int getObserverCount() {
-		return observerMap.size();
 	}
 
 	@Override

@@ -47,10 +47,6 @@ public abstract class LiveData<T> {
 		return data != j ? (T) data : null;
 	}
 
-	public boolean isInitialized() {
-		return e != j;
-	}
-
 	protected void setValue(T value) {
 		version++;
 		e = value;
@@ -117,26 +113,10 @@ public abstract class LiveData<T> {
 		removeObserver(observer);
 	}
 
-	public void removeObservers(LifecycleOwner owner) {
-		for (Map.Entry<Observer<? super T>, ObserverWrapper> entry : new ArrayList<>(observers.entrySet())) {
-			if (entry.getValue().isAttachedTo(owner)) {
-				removeObserver(entry.getKey());
-			}
-		}
-	}
-
 	protected void onActive() {
 	}
 
 	protected void onInactive() {
-	}
-
-	public boolean hasObservers() {
-		return !observers.isEmpty();
-	}
-
-	public boolean hasActiveObservers() {
-		return c > 0;
 	}
 
 	void changeActiveCounter(int change) {

@@ -18,30 +18,6 @@ public class MediatorLiveData<T> extends MutableLiveData<T> {
 		super(value);
 	}
 
-	public <S> void addSource(LiveData<S> source, Observer<? super S> onChanged) {
-		if (source == null) {
-			throw new NullPointerException("source cannot be null");
-		}
-		d0_2 added = new d0_2(source, onChanged);
-		d0_2 existing = (d0_2) k.putIfAbsent(source, added);
-		if (existing != null && existing.b != onChanged) {
-			throw new IllegalArgumentException("This source was already added with the different observer");
-		}
-		if (existing != null) {
-			return;
-		}
-		if (hasActiveObservers()) {
-			added.plug();
-		}
-	}
-
-	public <S> void removeSource(LiveData<S> toRemove) {
-		d0_2 source = (d0_2) k.remove(toRemove);
-		if (source != null) {
-			source.unplug();
-		}
-	}
-
 	@Override
 	protected void onActive() {
 		for (LinkedEntry entry = k.start; entry != null; entry = entry.next) {

@@ -3,17 +3,10 @@
 package androidx.lifecycle;
 
 public abstract class ViewModel {
-	private volatile boolean cleared;
-
 	protected void onCleared() {
 	}
 
 	final void clear() {
-		cleared = true;
 		onCleared();
-	}
-
-	final boolean isCleared() {
-		return cleared;
 	}
 }

@@ -41,22 +41,11 @@ public class ViewModelProvider {
 		this.defaultCreationExtras = defaultCreationExtras != null ? defaultCreationExtras : CreationExtras.Empty.INSTANCE;
 	}
 
-	public ViewModelProvider(ViewModelStore store, Factory factory) {
-		this(store, factory, CreationExtras.Empty.INSTANCE);
-	}
-
 	public ViewModelProvider(ViewModelStoreOwner owner) {
 		this(owner.getViewModelStore(),
 				owner instanceof HasDefaultViewModelProviderFactory
 						? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()
 						: new NewInstanceFactory(),
-				owner instanceof HasDefaultViewModelProviderFactory
-						? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
-						: CreationExtras.Empty.INSTANCE);
-	}
-
-	public ViewModelProvider(ViewModelStoreOwner owner, Factory factory) {
-		this(owner.getViewModelStore(), factory,
 				owner instanceof HasDefaultViewModelProviderFactory
 						? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
 						: CreationExtras.Empty.INSTANCE);

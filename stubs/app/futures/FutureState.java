@@ -3,7 +3,4 @@
 package app.futures;
 
 public class FutureState {
-	public volatile Object value;
-	public volatile ListenerNode listeners;
-	public volatile WaiterNode waiters;
 }

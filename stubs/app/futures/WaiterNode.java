@@ -2,10 +2,4 @@
 package app.futures;
 
 public final class WaiterNode {
-	public volatile Thread thread;
-	public volatile WaiterNode next;
-
-	public WaiterNode(Thread thread) {
-		this.thread = thread;
-	}
 }

@@ -3,7 +3,6 @@
 // then end) or, when the fetch or the JSON fails, hands the error to the failure listener. Nothing is drawn.
 package com.airbnb.lottie;
 
-import android.animation.Animator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,10 +47,6 @@ public class LottieAnimationView extends ImageView {
 
 	public LottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-	}
-
-	public void addAnimatorListener(Animator.AnimatorListener listener) {
-		j.d.b(listener);
 	}
 
 	public void setFailureListener(LottieListener<Throwable> listener) {

@@ -1,5 +1,5 @@
 // Stand-in for rxandroid AndroidSchedulers: mainThread() runs RxJava work on the main Looper through a
-// Handler; from(looper) on any Looper.
+// Handler.
 package io.reactivex.android.schedulers;
 
 import android.os.Handler;
@@ -18,12 +18,5 @@ public final class AndroidSchedulers {
 
 	public static Scheduler mainThread() {
 		return MainHolder.DEFAULT;
-	}
-
-	public static Scheduler from(Looper looper) {
-		if (looper == null) {
-			throw new NullPointerException("looper == null");
-		}
-		return new HandlerScheduler(new Handler(looper), false);
 	}
 }

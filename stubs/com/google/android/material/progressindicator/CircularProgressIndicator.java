@@ -1,5 +1,5 @@
-// Stand-in for material CircularProgressIndicator (a ProgressBar here): show() appears after showDelay,
-// hide() keeps it visible for at least minHideDelay since it appeared. The private fields that
+// Stand-in for material CircularProgressIndicator (a ProgressBar here): its show() (appear after showDelay)
+// and hide() (stay visible at least minHideDelay) are inlined by the callers. The private fields that
 // PageLoadClient and MainWebChromeClient use directly keep their shrunk names: m = delayedShow,
 // n = delayedHide, g = showDelay, h = minHideDelay, i = when it was last shown (uptime ms, -1 = not shown).
 // showDelay/minHideDelay come from app:showDelay/app:minHideDelay when the layout sets them.
@@ -39,41 +39,6 @@ public class CircularProgressIndicator extends ProgressBar {
 
 	public void setShowDelay(int showDelay) {
 		g = showDelay;
-	}
-
-	public int getShowDelay() {
-		return g;
-	}
-
-	public void setMinHideDelay(int minHideDelay) {
-		h = minHideDelay;
-	}
-
-	public int getMinHideDelay() {
-		return h;
-	}
-
-	public void show() {
-		if (g > 0) {
-			removeCallbacks(m);
-			postDelayed(m, g);
-		} else {
-			m.run();
-		}
-	}
-
-	public void hide() {
-		if (getVisibility() != VISIBLE) {
-			removeCallbacks(m);
-			return;
-		}
-		removeCallbacks(n);
-		long timeElapsedSinceShowStart = SystemClock.uptimeMillis() - i;
-		if (timeElapsedSinceShowStart >= h) {
-			n.run();
-			return;
-		}
-		postDelayed(n, h - timeElapsedSinceShowStart);
 	}
 
 	/** Makes it visible now (delayedShow's work). */

@@ -18,17 +18,8 @@ public final class SplashInfo {
 	public SplashInfo() {
 	}
 
-	public SplashInfo(String url, String type) {
-		this.url = url;
-		this.type = type;
-	}
-
 	public String getUrl() {
 		return url;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	/** True unless the type names a Lottie animation. */

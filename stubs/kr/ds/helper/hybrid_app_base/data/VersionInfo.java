@@ -17,10 +17,6 @@ public final class VersionInfo {
 		this.storeUrl = storeUrl;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public String getUpdateType() {
 		return updateType;
 	}
