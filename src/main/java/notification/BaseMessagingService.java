@@ -1,9 +1,6 @@
 package notification;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -12,8 +9,6 @@ import co.kr.syletix.ekcmapp.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import compat.NotificationBuilder;
-
-import logging.LogHolder;
 
 /**
  * The app's push service base: the notification channel and showing a built notification.
@@ -34,13 +29,8 @@ public abstract class BaseMessagingService extends FirebaseMessagingService {
 		show(this, builder, helper);
 	}
 
-	/** Posts the notification under a fresh id, unless the user has not allowed notifications (API 33+). */
+	/** Posts the notification under a fresh id. */
 	public static void show(Context context, NotificationBuilder builder, NotificationManagerCompat helper) {
-		if (Build.VERSION.SDK_INT >= 33
-				&& context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-			LogHolder.logger.warn("notification not shown: POST_NOTIFICATIONS not granted");
-			return;
-		}
 		helper.notify((int) System.currentTimeMillis(), builder.build());
 	}
 }
