@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The coroutine PageLoadClient launches on the main screen's lifecycle scope after each main-frame page has
- * finished. The shipped build had emptied its body (the cookies are already flushed by BaseWebViewClient and
- * the login sync runs as ServiceLoginTask), so it only completes.
+ * finished. Nothing in the tree gives it more to do, so it only completes (BaseWebViewClient flushes the
+ * cookies and PageLoadClient starts the login sync as a ServiceLoginTask).
  */
 public final class PageFinishedJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
