@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -142,13 +143,12 @@ public final class SdkService {
         }
         try {
             Date now = new Date();
-            // The 'Z' in the pattern is literal text, so now and pushSendDtm are both read in the
-            // default time zone. Formatting and re-parsing now keeps both values to the same
-            // precision.
-            String formattedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(now);
-            Object sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // Now and pushSendDtm are both read in UTC, as its 'Z' marks. Formatting and
+            // re-parsing now keeps both values to the same precision.
+            String formattedDate = utcFormat().format(now);
+            Object sdf = utcFormat();
             Date date1 = ((DateFormat) sdf).parse(formattedDate);
-            long difference = Math.abs(date1.getTime() - ((DateFormat) (sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))).parse(pushSendDtm).getTime());
+            long difference = Math.abs(date1.getTime() - ((DateFormat) (sdf = utcFormat())).parse(pushSendDtm).getTime());
             // HOURS.convert truncates. 59 minutes gives 0 and leaves the flag alone, while 61
             // minutes gives 1.
             long differenceByHours = Math.abs((int) TimeUnit.HOURS.convert(difference, TimeUnit.MILLISECONDS));
@@ -169,20 +169,27 @@ public final class SdkService {
         }
     }
 
+    /** The send times' format: UTC, as the literal 'Z' marks. */
+    private static SimpleDateFormat utcFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
     /**
      * Removes, in place, each entry whose send time is more than 30 minutes from now in either
      * direction. The list must support remove. An entry whose date fails to parse is kept.
      */
     public static void removeExpiredItems(List list) {
         Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        SimpleDateFormat sdf = utcFormat();
         String today = sdf.format(date);
         int i = 0;
         while (i < list.size()) {
             String pushSendDtm = ((CampaignKeyData) list.get(i)).getPushSendDtm();
             try {
-                Date formattedToday = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(today);
-                Date formattedPushSendDtm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(pushSendDtm);
+                Date formattedToday = utcFormat().parse(today);
+                Date formattedPushSendDtm = utcFormat().parse(pushSendDtm);
                 long difference = Math.abs(formattedToday.getTime() - formattedPushSendDtm.getTime());
                 long differenceByMinutes = (int) TimeUnit.MINUTES.convert(difference, TimeUnit.MILLISECONDS);
                 // MINUTES.convert truncates, so a gap of exactly 30 minutes is kept and 31 minutes
@@ -201,8 +208,9 @@ public final class SdkService {
 
     /**
      * Null or empty input returns null. When c_2.J yields a JsonObject, its memberId member is
-     * returned and nothing is stored. Any other input is stored as {"memberId": ...} under
-     * MEMBER_ID_KEY and returned. A JSONException returns "".
+     * returned and nothing is stored. Any other input that is not an e-mail id gives way to the
+     * stored id; the id is stored as {"memberId": ...} under MEMBER_ID_KEY and returned. A
+     * JSONException returns "".
      */
     public final String saveMemberId(String memberId) {
         if (memberId == null || memberId.isEmpty()) {
@@ -216,6 +224,10 @@ public final class SdkService {
                 // fall back to the stored id unless the value mixes letters and digits and has the e-mail form
                 if (!pattern.matcher(memberId).matches() || !patternEmail.matcher(memberId).matches()) {
                     memberId = prefsStore.prefs.getString(PrefsStore.MEMBER_ID_KEY, null);
+                    // the stored value is {"memberId": ...}: its id, not the JSON text, is stored again
+                    if (memberId != null && memberId.startsWith("{")) {
+                        memberId = new JSONObject(memberId).optString("memberId", null);
+                    }
                 }
                 // When no id is stored, memberId is null here. JSONObject.put with a null value
                 // leaves out the key, so "{}" is stored.

@@ -152,13 +152,14 @@ public abstract class BaseWebViewClient extends WebViewClient {
                     } else if (URLUtil.isNetworkUrl(string)) {
                         z = false;
                     } else {
-                        // Any other scheme goes to ACTION_VIEW and returns true, even when no app
-                        // handles it or there is no context.
+                        // Any other scheme goes to a browsable ACTION_VIEW and returns true, even
+                        // when no app handles it or there is no context.
                         Context context2 = view != null ? view.getContext() : null;
                         Uri uri = Uri.parse(string);
                         if (context2 != null) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW", uri);
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 context2.startActivity(intent);
                             }
                             catch (ActivityNotFoundException e) {

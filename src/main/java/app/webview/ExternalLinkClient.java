@@ -6,6 +6,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import logging.LogHolder;
+
 public final class ExternalLinkClient extends WebViewClient {
     public final AppWebChromeClient host;
     public final WebView webView;
@@ -24,6 +26,7 @@ public final class ExternalLinkClient extends WebViewClient {
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 host.getContext().startActivity(intent);
             } catch (Exception exception) {
+                LogHolder.logger.error(exception, exception.getLocalizedMessage());
             }
         } else {
             if (webView != null) {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Future;
 
 import app.data.model.CampaignKeyData;
@@ -88,12 +89,15 @@ public class SdkEventsTest {
 
 	@Before
 	public void waitForAppStart() throws Exception {
+		// send times are UTC-marked; the device keeps another zone
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
 		idle();
 	}
 
 	@After
 	public void forgetTheRun() throws Exception {
 		idle();
+		TimeZone.setDefault(null);
 		SdkService.initialized = false;
 		server.events.clear();
 		server.settings.setProperty("serviceKey", serviceKey);
@@ -351,6 +355,8 @@ public class SdkEventsTest {
 		sdk.prefs.edit().putString(PrefsStore.KEY_MEMBER_ID, "legacy01").commit();
 		assertEquals("legacy01", sdk.saveMemberId("member01"));
 		assertEquals("{\"memberId\":\"legacy01\"}", sdk.prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
+		assertEquals("legacy01", sdk.saveMemberId("member01"));
+		assertEquals("{\"memberId\":\"legacy01\"}", sdk.prefsStore.getString(PrefsStore.KEY_MEMBER_ID, null));
 	}
 
 	private Boolean flagAfterReset(String syncTime) {
@@ -360,7 +366,9 @@ public class SdkEventsTest {
 	}
 
 	private static String minutesFromNow(int minutes) {
-		return new SimpleDateFormat(FORMAT).format(new Date(System.currentTimeMillis() + minutes * 60_000L));
+		SimpleDateFormat utc = new SimpleDateFormat(FORMAT);
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return utc.format(new Date(System.currentTimeMillis() + minutes * 60_000L));
 	}
 
 	private static CampaignKeyData entry(String key, String sendTime) {

@@ -94,6 +94,7 @@ public class UrlRoutingTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals(Uri.parse("tel:0212345678"), started.getData());
+		assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
 
 		assertFalse(navigate(WebConfig.baseUrl + "/goods/1"));
 		assertFalse(navigate("https://pay.webapp.example/checkout"));

@@ -35,8 +35,8 @@ public final class RetryWithBackoff implements Function {
         // A null unit fails here, at call time, before any stream is built.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        // A negative maxRetries is clamped to zero for both count arguments of m6.e_2.
-        Flowable source = Flowable.interval(Math.max(0L, maxRetries), Math.max(0L, this.maxRetries), unit, scheduler);
+        // A negative delay is clamped to zero for both delay arguments of the interval.
+        Flowable source = Flowable.interval(Math.max(0L, delay), Math.max(0L, this.delay), unit, scheduler);
 
         RetryPairing t = RetryPairing.INSTANCE;
         Function<Object[], Object> mapper = pair -> t.apply(pair[0], pair[1]);
@@ -50,8 +50,7 @@ public final class RetryWithBackoff implements Function {
         }
         Flowable flow = Flowable.zipArray(mapper, false, c, array);
 
-        // The limit given to RetryPolicy is taken from the delay field.
-        RetryPolicy operator = new RetryPolicy(delay);
+        RetryPolicy operator = new RetryPolicy(maxRetries);
         return flow.map(operator);
     }
 }

@@ -442,7 +442,11 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 }
 
                 if (notificationData != null && notificationData.containsKey("ac_color")) {
-                    notificationBuilder.color = Color.parseColor(notificationData.getString("ac_color"));
+                    try {
+                        notificationBuilder.color = Color.parseColor(notificationData.getString("ac_color"));
+                    } catch (Exception e) {
+                        Log.e(PushNotificationUtils.TAG, "Failed to parse accent color from notificationExtras", e);
+                    }
                 } else {
                     // Look up the default accent color in the cache, then the preferences, then the color resources
                     String colorKey = appConfig.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_ACCENT_COLOR);
@@ -578,9 +582,12 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     }
                 } else {
                     PushNotificationUtils.cancelNotification(context, nid);
-                    // Collapses the notification shade so whatever the click opens is visible.
-                    Intent closeNotificationDialogIntent = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-                    context.sendBroadcast(closeNotificationDialogIntent);
+                    // Collapses the notification shade so whatever the click opens is visible. From
+                    // Android 12 on the broadcast is refused with a SecurityException.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                        Intent closeNotificationDialogIntent = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                        context.sendBroadcast(closeNotificationDialogIntent);
+                    }
 
                     if (type.equals("pa_uri") && intent.getExtras().containsKey("push_action_uri")) {
                         intent.putExtra("deep_link", intent.getStringExtra("push_action_uri"));

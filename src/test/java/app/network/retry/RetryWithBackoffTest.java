@@ -48,7 +48,7 @@ public class RetryWithBackoffTest {
 	static TestSubscriber<String> run(AtomicInteger subscriptions, Throwable failure, int failures) throws InterruptedException {
 		Flowable<String> source = Flowable.defer(() -> subscriptions.incrementAndGet() <= failures
 				? Flowable.<String>error(failure) : Flowable.just("ok"));
-		Function backoff = new RetryWithBackoff(10, TimeUnit.MILLISECONDS, new Function1[] {PoolHandlers.SOCKET_OR_CONNECT}, 3);
+		Function backoff = new RetryWithBackoff(3, TimeUnit.MILLISECONDS, new Function1[] {PoolHandlers.SOCKET_OR_CONNECT}, 10);
 		TestSubscriber<String> subscriber = source.retryWhen(backoff).test();
 		subscriber.awaitDone(5, TimeUnit.SECONDS);
 		return subscriber;

@@ -122,7 +122,7 @@ public class ZalvitraBroadcastsTest {
 		PushHost.route(82, "n", "82");
 		action("pa_open", 82, "deep_link", "ekcm://web?link=/x");
 		assertTrue(TestHost.idleUntil(() -> PushHost.shown(82) == null));
-		assertNotNull(broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		assertNull(broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)); // refused from Android 12 on
 		assertFalse(broadcast(opened).hasExtra("deep_link"));
 
 

@@ -174,6 +174,7 @@ public class ZalvitraFirebaseReceiverTest {
 		assertEquals(0xFF00FF00, other.color);
 		assertEquals(Notification.VISIBILITY_PRIVATE, other.visibility); // 5 is not a visibility
 		assertEquals(0, other.actions == null ? 0 : other.actions.length);
+		assertNotNull(PushHost.route(53, "n", "53", "ac_color", "not a colour"));
 	}
 
 	@Test

@@ -146,6 +146,7 @@ public final class MainActivity extends SplashActivity {
 					try {
 						activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(data.getUrl())));
 					} catch (Exception e) {
+						LogHolder.logger.error(e, e.getLocalizedMessage());
 					}
 				} else {
 					activity.checkContext(activity, "empty url.");
