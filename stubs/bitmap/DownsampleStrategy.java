@@ -1,12 +1,12 @@
 // Stand-in for Glide com.bumptech.glide.load.resource.bitmap.DownsampleStrategy: how far an image may be scaled
-// down while it is decoded for a target size. a = FIT_CENTER, b = CENTER_INSIDE, c = CENTER_OUTSIDE (the default).
+// down while it is decoded for a target size (CENTER_OUTSIDE by default).
 package bitmap;
 
 public final class DownsampleStrategy {
 
-	public static final DownsampleStrategy a = new DownsampleStrategy(0);
-	public static final DownsampleStrategy b = new DownsampleStrategy(1);
-	public static final DownsampleStrategy c = new DownsampleStrategy(2);
+	public static final DownsampleStrategy FIT_CENTER = new DownsampleStrategy(0);
+	public static final DownsampleStrategy CENTER_INSIDE = new DownsampleStrategy(1);
+	public static final DownsampleStrategy CENTER_OUTSIDE = new DownsampleStrategy(2);
 
 	private final int kind;
 

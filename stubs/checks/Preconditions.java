@@ -1,5 +1,4 @@
-// Stand-in for Glide com.bumptech.glide.util.Preconditions, under the name SplashActivity's inlined into(ImageView)
-// calls: f(arg) is checkNotNull(arg).
+// Stand-in for Glide com.bumptech.glide.util.Preconditions: checkNotNull(arg) fails on a null argument.
 package checks;
 
 public final class Preconditions {
@@ -7,7 +6,7 @@ public final class Preconditions {
 	private Preconditions() {
 	}
 
-	public static <T> T f(T arg) {
+	public static <T> T checkNotNull(T arg) {
 		if (arg == null) {
 			throw new NullPointerException("Argument must not be null");
 		}

@@ -1,6 +1,5 @@
-// Stand-in for Glide com.bumptech.glide.request.BaseRequestOptions, with the shrunk members SplashActivity's
-// inlined into(ImageView) reads: the set-option bits (c, tested with f(fields, flag)), isTransformationAllowed (p),
-// optionalTransform (g) and scaleOnlyTransform (k); apply (w) as EkcmMessagingService calls it.
+// Stand-in for Glide com.bumptech.glide.request.BaseRequestOptions: the options of a load (how the image is
+// downsampled and transformed, what it is decoded into) and the bits saying which of them are set.
 package request;
 
 import bitmap.BitmapTransformation;
@@ -13,58 +12,56 @@ public abstract class BaseRequestOptions implements Cloneable {
 	public static final int TRANSFORMATION_ALLOWED = 1 << 16;
 	public static final int TRANSFORMATION_REQUIRED = 1 << 17;
 
-	/** fields: the bits of the options set so far. */
-	public int c;
-	/** isTransformationAllowed. */
-	public boolean p = true;
+	/** The bits of the options set so far. */
+	public int fields;
+	public boolean isTransformationAllowed = true;
 
-	private DownsampleStrategy downsampleStrategy = DownsampleStrategy.c;
+	private DownsampleStrategy downsampleStrategy = DownsampleStrategy.CENTER_OUTSIDE;
 	private BitmapTransformation transformation;
 	private Class<?> resourceClass = Object.class;
 
-	/** isSet(fields, flag). */
-	public static boolean f(int fields, int flag) {
+	public static boolean isSet(int fields, int flag) {
 		return (fields & flag) != 0;
 	}
 
-	/** optionalTransform(strategy, transformation): downsample with the strategy, then transform. */
-	public BaseRequestOptions g(DownsampleStrategy strategy, BitmapTransformation transformation) {
+	/** Downsample with the strategy, then transform. */
+	public BaseRequestOptions optionalTransform(DownsampleStrategy strategy, BitmapTransformation transformation) {
 		this.downsampleStrategy = strategy;
 		this.transformation = transformation;
-		this.c |= TRANSFORMATION | TRANSFORMATION_ALLOWED;
-		this.p = true;
+		this.fields |= TRANSFORMATION | TRANSFORMATION_ALLOWED;
+		this.isTransformationAllowed = true;
 		return this;
 	}
 
-	/** scaleOnlyTransform(strategy, transformation, isTransformationRequired). */
-	public BaseRequestOptions k(DownsampleStrategy strategy, BitmapTransformation transformation, boolean required) {
-		g(strategy, transformation);
-		if (required) {
-			this.c |= TRANSFORMATION_REQUIRED;
+	public BaseRequestOptions scaleOnlyTransform(DownsampleStrategy strategy, BitmapTransformation transformation,
+			boolean isTransformationRequired) {
+		optionalTransform(strategy, transformation);
+		if (isTransformationRequired) {
+			this.fields |= TRANSFORMATION_REQUIRED;
 		}
 		return this;
 	}
 
-	/** decode(resourceClass): what the source is decoded into (here always a Bitmap, the one decoder there is). */
+	/** What the source is decoded into (here always a Bitmap, the one decoder there is). */
 	public BaseRequestOptions decode(Class<?> resourceClass) {
 		this.resourceClass = resourceClass;
-		this.c |= RESOURCE_CLASS;
+		this.fields |= RESOURCE_CLASS;
 		return this;
 	}
 
-	/** apply(other): takes over the options set in other. */
-	public BaseRequestOptions w(BaseRequestOptions other) {
-		if (f(other.c, TRANSFORMATION)) {
+	/** Takes over the options set in other. */
+	public BaseRequestOptions apply(BaseRequestOptions other) {
+		if (isSet(other.fields, TRANSFORMATION)) {
 			downsampleStrategy = other.downsampleStrategy;
 			transformation = other.transformation;
 		}
-		if (f(other.c, TRANSFORMATION_ALLOWED)) {
-			p = other.p;
+		if (isSet(other.fields, TRANSFORMATION_ALLOWED)) {
+			isTransformationAllowed = other.isTransformationAllowed;
 		}
-		if (f(other.c, RESOURCE_CLASS)) {
+		if (isSet(other.fields, RESOURCE_CLASS)) {
 			resourceClass = other.resourceClass;
 		}
-		c |= other.c;
+		fields |= other.fields;
 		return this;
 	}
 

@@ -1,5 +1,4 @@
-// Stand-in for Glide com.bumptech.glide.util.Util, under the name SplashActivity's inlined into(ImageView) calls:
-// a() is assertMainThread().
+// Stand-in for Glide com.bumptech.glide.util.Util: assertMainThread() fails off the main thread.
 package util;
 
 import android.os.Looper;
@@ -9,7 +8,7 @@ public final class Util {
 	private Util() {
 	}
 
-	public static void a() {
+	public static void assertMainThread() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			throw new IllegalArgumentException("You must call this method on the main thread");
 		}

@@ -1,5 +1,5 @@
 // Stand-in for Glide com.bumptech.glide.Glide: the process-wide loader. It owns the worker threads that fetch and
-// decode images and the main-looper handler that delivers them (see RequestBuilder.z).
+// decode images and the main-looper handler that delivers them (see RequestBuilder.into).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -16,8 +16,7 @@ public class Glide {
 
 	private static volatile Glide glide;
 
-	/** requestManagerRetriever. */
-	public final RequestManagerRetriever h;
+	public final RequestManagerRetriever requestManagerRetriever;
 
 	final GlideContext glideContext;
 	final ExecutorService sourceExecutor;
@@ -25,7 +24,7 @@ public class Glide {
 
 	private Glide(Context context) {
 		glideContext = new GlideContext(context);
-		h = new RequestManagerRetriever(this);
+		requestManagerRetriever = new RequestManagerRetriever(this);
 		final AtomicInteger count = new AtomicInteger();
 		sourceExecutor = Executors.newFixedThreadPool(4, runnable -> {
 			final Thread thread = new Thread(runnable, "glide-source-thread-" + count.getAndIncrement());
@@ -34,8 +33,8 @@ public class Glide {
 		});
 	}
 
-	/** Glide.get(context): the single instance, made on first use. */
-	public static Glide b(Context context) {
+	/** The single instance, made on first use. */
+	public static Glide get(Context context) {
 		if (glide == null) {
 			synchronized (Glide.class) {
 				if (glide == null) {

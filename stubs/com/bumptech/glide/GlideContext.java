@@ -1,5 +1,5 @@
-// Stand-in for Glide com.bumptech.glide.GlideContext: the application context Glide loads with, and (field c)
-// the image-view target factory, whose work SplashActivity inlines.
+// Stand-in for Glide com.bumptech.glide.GlideContext: the application context Glide loads with, and the image-view
+// target factory.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -9,8 +9,7 @@ import com.bumptech.glide.request.target.ImageViewTargetFactory;
 
 public class GlideContext extends ContextWrapper {
 
-	/** imageViewTargetFactory. */
-	public final ImageViewTargetFactory c = new ImageViewTargetFactory();
+	public final ImageViewTargetFactory imageViewTargetFactory = new ImageViewTargetFactory();
 
 	GlideContext(Context base) {
 		super(base);

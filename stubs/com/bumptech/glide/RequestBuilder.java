@@ -1,6 +1,5 @@
 // Stand-in for Glide com.bumptech.glide.RequestBuilder: collects a load (model, listener, options) and starts it
-// into a target. Shrunk members as SplashActivity's inlined into(ImageView) uses them: load = B, listener = A,
-// into(target, options) = z, transcodeClass = E, glideContext = F; apply = w as EkcmMessagingService calls it.
+// into a target.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -13,10 +12,9 @@ import request.BaseRequestOptions;
 
 public class RequestBuilder<TranscodeType> extends BaseRequestOptions {
 
-	/** glideContext. */
-	public final GlideContext F;
-	/** transcodeClass: what the target receives (Bitmap or a Drawable). */
-	public final Class<TranscodeType> E;
+	public final GlideContext glideContext;
+	/** What the target receives (Bitmap or a Drawable). */
+	public final Class<TranscodeType> transcodeClass;
 
 	private final Glide glide;
 	private Object model;
@@ -26,39 +24,38 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions {
 	public RequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
 			Context context) {
 		this.glide = glide;
-		this.E = transcodeClass;
-		this.F = glide.glideContext;
+		this.transcodeClass = transcodeClass;
+		this.glideContext = glide.glideContext;
 	}
 
-	/** load(Object): the URL to load (a String, Uri or URL). */
-	public RequestBuilder<TranscodeType> B(Object model) {
+	/** The URL to load (a String, Uri or URL). */
+	public RequestBuilder<TranscodeType> load(Object model) {
 		this.model = model;
 		this.isModelSet = true;
 		return this;
 	}
 
-	/** listener(RequestListener): the one listener told of the outcome before the target. */
-	public RequestBuilder<TranscodeType> A(RequestListener<TranscodeType> listener) {
+	/** The one listener told of the outcome before the target. */
+	public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
 		this.requestListener = listener;
 		return this;
 	}
 
-	/** apply(options). */
 	@Override
-	public RequestBuilder<TranscodeType> w(BaseRequestOptions options) {
-		super.w(options);
+	public RequestBuilder<TranscodeType> apply(BaseRequestOptions options) {
+		super.apply(options);
 		return this;
 	}
 
-	/** into(target, options): fetches the model on Glide's worker threads and delivers it on the main looper. */
-	public <Y extends Target<TranscodeType>> Y z(Y target, BaseRequestOptions options) {
+	/** Fetches the model on Glide's worker threads and delivers it on the main looper. */
+	public <Y extends Target<TranscodeType>> Y into(Y target, BaseRequestOptions options) {
 		if (target == null) {
 			throw new NullPointerException("Argument must not be null");
 		}
 		if (!isModelSet) {
 			throw new IllegalArgumentException("You must call #load() before calling #into()");
 		}
-		new SingleRequest<>(F, model, E, options.clone(), requestListener, target, glide.sourceExecutor,
+		new SingleRequest<>(glideContext, model, transcodeClass, options.clone(), requestListener, target, glide.sourceExecutor,
 				glide.mainHandler).begin();
 		return target;
 	}

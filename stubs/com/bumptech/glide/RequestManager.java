@@ -8,16 +8,14 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class RequestManager {
 
-	/** DECODE_TYPE_BITMAP: the options asBitmap() applies (EkcmMessagingService inlines asBitmap()). */
-	public static final RequestOptions m = RequestOptions.decodeTypeOf(Bitmap.class);
+	/** The options asBitmap() applies. */
+	public static final RequestOptions DECODE_TYPE_BITMAP = RequestOptions.decodeTypeOf(Bitmap.class);
 
-	/** glide. */
-	public final Glide c;
-	/** context. */
-	public final Context d;
+	public final Glide glide;
+	public final Context context;
 
 	public RequestManager(Glide glide, Context context) {
-		this.c = glide;
-		this.d = context;
+		this.glide = glide;
+		this.context = context;
 	}
 }

@@ -191,31 +191,31 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
             }
             ((ImageView) binding.splashImage).setVisibility(View.VISIBLE);
             ((ImageView) binding.splashImage).setAlpha(1.0F);
-            final RequestManager requestManager = Glide.b(this).h.c(this);
+            final RequestManager requestManager = Glide.get(this).requestManagerRetriever.get(this);
             requestManager.getClass();
-            final BaseRequestOptions loaded = new RequestBuilder(requestManager.c, requestManager, Drawable.class, requestManager.d).B(url);
+            final BaseRequestOptions loaded = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(url);
             loaded.getClass();
-            final RequestBuilder requestBuilder = ((RequestBuilder) loaded.k(DownsampleStrategy.a, new FitCenter(), true)).A(glideListener);
+            final RequestBuilder requestBuilder = ((RequestBuilder) loaded.scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), true)).listener(glideListener);
             final ImageView imageView = (ImageView) binding.splashImage;
             requestBuilder.getClass();
-            Util.a();
-            Preconditions.f(imageView);
+            Util.assertMainThread();
+            Preconditions.checkNotNull(imageView);
             BaseRequestOptions options;
-            if (!BaseRequestOptions.f(requestBuilder.c, 2048) && requestBuilder.p && imageView.getScaleType() != null) {
+            if (!BaseRequestOptions.isSet(requestBuilder.fields, BaseRequestOptions.TRANSFORMATION) && requestBuilder.isTransformationAllowed && imageView.getScaleType() != null) {
                 switch (imageView.getScaleType()) {
                     case CENTER_CROP:
-                        options = requestBuilder.clone().g(DownsampleStrategy.c, new CenterCrop());
+                        options = requestBuilder.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
                         break;
                     case CENTER_INSIDE:
-                        options = requestBuilder.clone().k(DownsampleStrategy.b, new CenterInside(), false);
+                        options = requestBuilder.clone().scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), false);
                         break;
                     case FIT_CENTER:
                     case FIT_START:
                     case FIT_END:
-                        options = requestBuilder.clone().k(DownsampleStrategy.a, new FitCenter(), false);
+                        options = requestBuilder.clone().scaleOnlyTransform(DownsampleStrategy.FIT_CENTER, new FitCenter(), false);
                         break;
                     case FIT_XY:
-                        options = requestBuilder.clone().k(DownsampleStrategy.b, new CenterInside(), false);
+                        options = requestBuilder.clone().scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), false);
                         break;
                     default:
                         options = requestBuilder;
@@ -224,8 +224,8 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
             } else {
                 options = requestBuilder;
             }
-            requestBuilder.F.c.getClass();
-            final Class transcodeClass = requestBuilder.E;
+            requestBuilder.glideContext.imageViewTargetFactory.getClass();
+            final Class transcodeClass = requestBuilder.transcodeClass;
             ImageTarget target;
             if (Bitmap.class.equals(transcodeClass)) {
                 target = new ImageTarget(imageView, 0);
@@ -236,7 +236,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
                 }
                 target = new ImageTarget(imageView, 1);
             }
-            requestBuilder.z(target, options);
+            requestBuilder.into(target, options);
         }
 
         if (((App) appState).enabled) {

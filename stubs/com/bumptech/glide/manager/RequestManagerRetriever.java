@@ -17,8 +17,7 @@ public class RequestManagerRetriever {
 		this.glide = glide;
 	}
 
-	/** get(Context). */
-	public synchronized RequestManager b(Context context) {
+	public synchronized RequestManager get(Context context) {
 		if (applicationManager == null) {
 			final Context app = context.getApplicationContext();
 			applicationManager = new RequestManager(glide, app != null ? app : context);
@@ -26,8 +25,7 @@ public class RequestManagerRetriever {
 		return applicationManager;
 	}
 
-	/** get(FragmentActivity). */
-	public RequestManager c(Activity activity) {
-		return b(activity);
+	public RequestManager get(Activity activity) {
+		return get((Context) activity);
 	}
 }

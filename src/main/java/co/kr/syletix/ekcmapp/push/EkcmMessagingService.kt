@@ -14,8 +14,8 @@ import android.util.Log
 import co.kr.syletix.ekcmapp.R
 import co.kr.syletix.ekcmapp.ui.LandingActivity
 
-import com.bumptech.glide.RequestBuilder as l_2
-import com.bumptech.glide.RequestManager as n_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import com.google.firebase.messaging.RemoteMessage
 
 import androidx.core.app.NotificationManagerCompat as n0_2
@@ -117,12 +117,12 @@ class EkcmMessagingService: BaseMessagingService() {
         if (imageUrl != null) {
             val context = applicationContext
                 ?: throw NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-            val requestManager = com.bumptech.glide.Glide.b(context).h.b(context)
-            val requestBuilder = l_2(requestManager.c, requestManager, Bitmap::class.java, requestManager.d)
-                .w(n_2.m)
-                .B(imageUrl)
+            val requestManager = com.bumptech.glide.Glide.get(context).requestManagerRetriever.get(context)
+            val requestBuilder = RequestBuilder(requestManager.glide, requestManager, Bitmap::class.java, requestManager.context)
+                .apply(RequestManager.DECODE_TYPE_BITMAP)
+                .load(imageUrl)
             simpleTarget = NotificationImageTarget(builder, this, notificationHelper)
-            requestBuilder.z(simpleTarget, requestBuilder)
+            requestBuilder.into(simpleTarget, requestBuilder)
         }
         // When an image load was started, the notification is not shown here; the builder and
         // helper were handed to NotificationImageTarget instead.
