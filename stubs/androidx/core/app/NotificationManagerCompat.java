@@ -1,5 +1,5 @@
 // Stand-in for androidx.core NotificationManagerCompat: posts through the framework NotificationManager.
-// EkcmMessagingService constructs it directly (the shrunk k0.n0_2(context)), so the constructor is public.
+// EkcmMessagingService constructs it directly, so the constructor is public.
 package androidx.core.app;
 
 import android.app.Notification;

@@ -1,6 +1,7 @@
 package co.kr.syletix.ekcmapp.push
 
 import android.annotation.SuppressLint
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -18,8 +19,8 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.google.firebase.messaging.RemoteMessage
 
-import androidx.core.app.NotificationManagerCompat as n0_2
-import compat.NotificationBuilder as t_2
+import androidx.core.app.NotificationManagerCompat
+import compat.NotificationBuilder
 
 import logging.LogHolder
 
@@ -82,15 +83,15 @@ class EkcmMessagingService: BaseMessagingService() {
             val notificationManager: NotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
-        val notificationHelper = n0_2(applicationContext)
-        val builder = t_2(applicationContext, channelId)
+        val notificationHelper = NotificationManagerCompat(applicationContext)
+        val builder = NotificationBuilder(applicationContext, channelId)
         // The notification payload's image URL takes precedence over the "image" data key.
         var imageUrl: Any? = remoteMessage.notification?.imageUrl ?: remoteMessage.data["image"]
         var simpleTarget: NotificationImageTarget? = null
-        builder.contentTitle = t_2.limitCharSequenceLength(remoteMessage.notification?.title)
-        builder.contentText = t_2.limitCharSequenceLength(remoteMessage.notification?.body)
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(remoteMessage.notification?.title)
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(remoteMessage.notification?.body)
         builder.notification.icon = R.mipmap.ic_launcher
-        builder.notification.priority = 0
+        builder.notification.priority = Notification.PRIORITY_DEFAULT
         val intent = Intent(this, LandingActivity::class.java).apply {
             // Original extras are copied only when the message's intent has any.
             remoteMessage.toIntent().takeIf { it.extras != null }?.also { originIntent ->
