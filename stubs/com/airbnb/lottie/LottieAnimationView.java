@@ -31,8 +31,7 @@ public class LottieAnimationView extends ImageView {
 		return thread;
 	});
 
-	/** lottieDrawable. */
-	public final LottieDrawable j = new LottieDrawable();
+	public final LottieDrawable lottieDrawable = new LottieDrawable();
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private LottieListener<Throwable> failureListener;
@@ -57,7 +56,7 @@ public class LottieAnimationView extends ImageView {
 		EXECUTOR.execute(() -> {
 			try {
 				new JSONObject(fetch(url));
-				mainHandler.post(j.d::playAnimation);
+				mainHandler.post(lottieDrawable.animator::playAnimation);
 			} catch (IOException | JSONException | RuntimeException e) {
 				mainHandler.post(() -> onFailure(new IllegalStateException("Unable to load composition from " + url, e)));
 			}

@@ -1,10 +1,9 @@
-// Stand-in for Lottie com.airbnb.lottie.LottieDrawable: holds the animator (field d) of a LottieAnimationView.
+// Stand-in for Lottie com.airbnb.lottie.LottieDrawable: holds the animator of a LottieAnimationView.
 package com.airbnb.lottie;
 
 import com.airbnb.lottie.utils.LottieValueAnimator;
 
 public class LottieDrawable {
 
-	/** animator. */
-	public final LottieValueAnimator d = new LottieValueAnimator();
+	public final LottieValueAnimator animator = new LottieValueAnimator();
 }

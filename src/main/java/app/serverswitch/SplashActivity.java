@@ -180,7 +180,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
             }
             ((RelativeLayout) binding.splashLottieParent).setVisibility(View.VISIBLE);
             ((RelativeLayout) binding.splashLottieParent).setAlpha(1.0F);
-            ((LottieAnimationView) binding.splashLottie).j.d.b(new FadeOutListener(binding, this));
+            binding.splashLottie.lottieDrawable.animator.addListener(new FadeOutListener(binding, this));
             ((LottieAnimationView) binding.splashLottie).setFailureListener(new SplashFailureListener(this, 1));
             ((LottieAnimationView) binding.splashLottie).setAnimationFromUrl(url);
         } else {

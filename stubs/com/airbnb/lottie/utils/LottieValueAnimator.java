@@ -1,5 +1,5 @@
 // Stand-in for Lottie com.airbnb.lottie.utils.LottieValueAnimator: the animator that drives a composition and tells
-// its listeners (added with b = addListener) when a run starts and ends.
+// its listeners when a run starts and ends.
 package com.airbnb.lottie.utils;
 
 import android.animation.Animator;
@@ -11,8 +11,8 @@ public class LottieValueAnimator extends ValueAnimator {
 
 	private final CopyOnWriteArraySet<Animator.AnimatorListener> listeners = new CopyOnWriteArraySet<>();
 
-	/** addListener. */
-	public void b(Animator.AnimatorListener listener) {
+	@Override
+	public void addListener(Animator.AnimatorListener listener) {
 		listeners.add(listener);
 	}
 
