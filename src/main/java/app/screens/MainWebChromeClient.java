@@ -2,6 +2,7 @@ package app.screens;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,7 +15,6 @@ import java.util.Set;
 import kr.ds.helper.web.DefaultWebBridge;
 
 import binding.WebBinding;
-import progress.ProgressRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.serverswitch.SplashActivity;
 import webclient.UploadCallback;
@@ -75,18 +75,18 @@ public final class MainWebChromeClient extends AppWebChromeClient {
                         }
                         // Hide the indicator, keeping it on screen for at least its minimum time.
                         CircularProgressIndicator indicator = (CircularProgressIndicator) requestVar.progressView;
-                        // 0 is View.VISIBLE. If the indicator is not showing yet, only the pending
+                        // If the indicator is not showing yet, only the pending
                         // show that onPageStarted posted is cancelled, so it cannot appear late.
-                        if (indicator.getVisibility() != 0) {
-                            indicator.removeCallbacks(indicator.m);
+                        if (indicator.getVisibility() != View.VISIBLE) {
+                            indicator.removeCallbacks(indicator.delayedShow);
                         } else {
-                            ProgressRunnable delayedHide = indicator.n;
+                            Runnable delayedHide = indicator.delayedHide;
                             // Any pending hide is removed first so that only one is ever queued.
                             indicator.removeCallbacks(delayedHide);
                             // Example: with minHideDelay 500 and the indicator shown 200 ms ago,
                             // the hide is posted 300 ms later.
-                            long shownFor = SystemClock.uptimeMillis() - indicator.i;
-                            long minHideDelay = indicator.h;
+                            long shownFor = SystemClock.uptimeMillis() - indicator.lastShowStartTime;
+                            long minHideDelay = indicator.minHideDelay;
                             if (shownFor >= minHideDelay) {
                                 delayedHide.run();
                             } else {

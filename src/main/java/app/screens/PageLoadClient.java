@@ -22,7 +22,6 @@ import logging.Logger;
 import app.messaging.SdkRuntime;
 import app.messaging.ServiceLoginTask;
 import app.messaging.SdkService;
-import progress.ProgressRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.serverswitch.SplashActivity;
 import cookies.CookieUtils;
@@ -99,8 +98,8 @@ public final class PageLoadClient extends BaseWebViewClient {
                     }
                     // Show the indicator, after its configured delay if there is one.
                     CircularProgressIndicator indicator = (CircularProgressIndicator) binding.progressView;
-                    ProgressRunnable delayedShow = indicator.m;
-                    int showDelay = indicator.g;
+                    Runnable delayedShow = indicator.delayedShow;
+                    int showDelay = indicator.showDelay;
                     // With a positive delay, the pending show is removed before reposting, so
                     // repeated page starts keep only one. Example: with showDelay 300, the
                     // indicator appears 300 ms after the start, unless progress passes 80 before

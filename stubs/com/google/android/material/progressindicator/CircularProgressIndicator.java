@@ -1,8 +1,7 @@
 // Stand-in for material CircularProgressIndicator (a ProgressBar here): its show() (appear after showDelay)
-// and hide() (stay visible at least minHideDelay) are inlined by the callers. The private fields that
-// PageLoadClient and MainWebChromeClient use directly keep their shrunk names: m = delayedShow,
-// n = delayedHide, g = showDelay, h = minHideDelay, i = when it was last shown (uptime ms, -1 = not shown).
-// showDelay/minHideDelay come from app:showDelay/app:minHideDelay when the layout sets them.
+// and hide() (stay visible at least minHideDelay) are inlined by the callers, which use the fields directly.
+// lastShowStartTime is when it was last shown (uptime ms, -1 = not shown). showDelay/minHideDelay come from
+// app:showDelay/app:minHideDelay when the layout sets them.
 package com.google.android.material.progressindicator;
 
 import android.content.Context;
@@ -10,16 +9,27 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import progress.ProgressRunnable;
-
 public class CircularProgressIndicator extends ProgressBar {
 	private static final String RES_AUTO = "http://schemas.android.com/apk/res-auto";
 
-	public final ProgressRunnable m = new ProgressRunnable(this, 0);
-	public final ProgressRunnable n = new ProgressRunnable(this, 1);
-	public int g;
-	public int h;
-	public long i = -1L;
+	/** Shows it now and remembers when. */
+	public final Runnable delayedShow = new Runnable() {
+		@Override
+		public void run() {
+			internalShow();
+		}
+	};
+	/** Hides it now and forgets when it was shown. */
+	public final Runnable delayedHide = new Runnable() {
+		@Override
+		public void run() {
+			internalHide();
+			lastShowStartTime = -1L;
+		}
+	};
+	public int showDelay;
+	public int minHideDelay;
+	public long lastShowStartTime = -1L;
 
 	public CircularProgressIndicator(Context context) {
 		this(context, null);
@@ -32,32 +42,32 @@ public class CircularProgressIndicator extends ProgressBar {
 	public CircularProgressIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		if (attrs != null) {
-			g = Math.min(attrs.getAttributeIntValue(RES_AUTO, "showDelay", 0), 1000);
-			h = Math.min(attrs.getAttributeIntValue(RES_AUTO, "minHideDelay", 0), 1000);
+			showDelay = Math.min(attrs.getAttributeIntValue(RES_AUTO, "showDelay", 0), 1000);
+			minHideDelay = Math.min(attrs.getAttributeIntValue(RES_AUTO, "minHideDelay", 0), 1000);
 		}
 	}
 
 	public void setShowDelay(int showDelay) {
-		g = showDelay;
+		this.showDelay = showDelay;
 	}
 
 	/** Makes it visible now (delayedShow's work). */
-	public void internalShow() {
-		if (h > 0) {
-			i = SystemClock.uptimeMillis();
+	private void internalShow() {
+		if (minHideDelay > 0) {
+			lastShowStartTime = SystemClock.uptimeMillis();
 		}
 		setVisibility(VISIBLE);
 	}
 
 	/** Makes it invisible now (delayedHide's work). */
-	public void internalHide() {
+	private void internalHide() {
 		setVisibility(INVISIBLE);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		removeCallbacks(n);
-		removeCallbacks(m);
+		removeCallbacks(delayedHide);
+		removeCallbacks(delayedShow);
 		super.onDetachedFromWindow();
 	}
 }
