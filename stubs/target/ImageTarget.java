@@ -1,6 +1,5 @@
 // Stand-in for Glide's ImageViewTarget family (com.bumptech.glide.request.target.BitmapImageViewTarget, kind 0,
-// and DrawableImageViewTarget, kind 1), under the name SplashActivity's inlined into(ImageView) builds: shows the
-// loaded Bitmap or Drawable in the ImageView.
+// and DrawableImageViewTarget, kind 1): shows the loaded Bitmap or Drawable in the ImageView.
 package target;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,5 @@
-// Stand-in for material CircularProgressIndicator (a ProgressBar here): its show() (appear after showDelay)
-// and hide() (stay visible at least minHideDelay) are inlined by the callers, which use the fields directly.
+// Stand-in for material CircularProgressIndicator (a ProgressBar here): the callers do the work of its show()
+// (appear after showDelay) and hide() (stay visible at least minHideDelay) with its fields directly.
 // lastShowStartTime is when it was last shown (uptime ms, -1 = not shown). showDelay/minHideDelay come from
 // app:showDelay/app:minHideDelay when the layout sets them.
 package com.google.android.material.progressindicator;
