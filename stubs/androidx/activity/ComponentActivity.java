@@ -3,7 +3,7 @@
 // configuration changes, the default view model factory/extras, an OnBackPressedDispatcher that
 // onBackPressed routes through, and registerForActivityResult, whose launchers really call
 // startActivityForResult/requestPermissions and get their results from onActivityResult/
-// onRequestPermissionsResult. o() and j(callback, contract) are the shrunk names the tree calls.
+// onRequestPermissionsResult.
 package androidx.activity;
 
 import android.app.Activity;
@@ -271,11 +271,6 @@ public class ComponentActivity extends Activity implements ComponentHost, Regist
 		return onBackPressedDispatcher;
 	}
 
-	/** Shrunk name of {@link #getOnBackPressedDispatcher()}. */
-	public final OnBackPressedDispatcher o() {
-		return onBackPressedDispatcher;
-	}
-
 	@Override
 	public void onBackPressed() {
 		onBackPressedDispatcher.onBackPressed();
@@ -291,11 +286,6 @@ public class ComponentActivity extends Activity implements ComponentHost, Regist
 		int requestCode = nextRequestCode++;
 		registrations.put(requestCode, new Registration<>(contract, callback));
 		return new RegisteredLauncher<>(requestCode, contract, callback, this);
-	}
-
-	/** Shrunk name of registerForActivityResult (with its arguments in the shrunk order). */
-	public final <I, O> RegisteredLauncher<I> j(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-		return registerForActivityResult(contract, callback);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 // Stand-in for androidx.activity OnBackPressedDispatcher: onBackPressed runs the most recently added
 // enabled callback, or the fallback (the activity's/dialog's default back) when none is enabled. A callback
 // added with a LifecycleOwner is active only while the owner is STARTED and is dropped when it is destroyed.
-// a is the shrunk name of addCallback(LifecycleOwner, callback) that SplashActivity calls.
 package androidx.activity;
 
 import androidx.lifecycle.Lifecycle;
@@ -44,11 +43,6 @@ public final class OnBackPressedDispatcher {
 		LifecycleCancellable cancellable = new LifecycleCancellable(lifecycle, onBackPressedCallback);
 		onBackPressedCallback.addCancellable(cancellable);
 		lifecycle.addObserver(cancellable);
-	}
-
-	/** Shrunk name of {@link #addCallback(LifecycleOwner, OnBackPressedCallback)}. */
-	public void a(LifecycleOwner owner, OnBackPressedCallback onBackPressedCallback) {
-		addCallback(owner, onBackPressedCallback);
 	}
 
 	public void onBackPressed() {

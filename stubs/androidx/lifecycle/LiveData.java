@@ -1,7 +1,7 @@
 // Stand-in for androidx.lifecycle:lifecycle-livedata-core LiveData: a main-thread value holder that
 // notifies its active observers synchronously (lifecycle-bound observers are active from STARTED).
-// The shrunk members the tree reads are kept: e (the value, j while unset), c (active observer count),
-// d = observe, e(..) = observeForever, h = removeObserver.
+// The library's mData (the value, NOT_SET while unset) and mActiveCount are public here, as the tree
+// reads them.
 package androidx.lifecycle;
 
 import android.os.Handler;
@@ -12,13 +12,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class LiveData<T> {
-	/** NOT_SET: the value of {@link #e} before any value is set. */
-	public static final Object j = new Object();
+	/** The value of {@link #mData} before any value is set. */
+	public static final Object NOT_SET = new Object();
 
-	/** The data (NOT_SET = {@link #j} while unset). */
-	public volatile Object e;
+	/** The data ({@link #NOT_SET} while unset). */
+	public volatile Object mData;
 	/** Number of active observers. */
-	public int c;
+	public int mActiveCount;
 
 	private int version;
 	private final Map<Observer<? super T>, ObserverWrapper> observers = new LinkedHashMap<>();
@@ -28,12 +28,12 @@ public abstract class LiveData<T> {
 	private Handler mainHandler;
 
 	public LiveData(T value) {
-		e = value;
+		mData = value;
 		version = 0;
 	}
 
 	public LiveData() {
-		e = j;
+		mData = NOT_SET;
 		version = -1;
 	}
 
@@ -43,13 +43,13 @@ public abstract class LiveData<T> {
 
 	@SuppressWarnings("unchecked")
 	public T getValue() {
-		Object data = e;
-		return data != j ? (T) data : null;
+		Object data = mData;
+		return data != NOT_SET ? (T) data : null;
 	}
 
 	protected void setValue(T value) {
 		version++;
-		e = value;
+		mData = value;
 		dispatchingValue(null);
 	}
 
@@ -76,11 +76,6 @@ public abstract class LiveData<T> {
 		owner.getLifecycle().addObserver(wrapper);
 	}
 
-	/** Shrunk name of {@link #observe}. */
-	public final void d(LifecycleOwner owner, Observer<? super T> observer) {
-		observe(owner, observer);
-	}
-
 	public void observeForever(Observer<? super T> observer) {
 		ObserverWrapper existing = observers.get(observer);
 		if (existing instanceof LifecycleBoundObserver) {
@@ -94,11 +89,6 @@ public abstract class LiveData<T> {
 		wrapper.activeStateChanged(true);
 	}
 
-	/** Shrunk name of {@link #observeForever}. */
-	public final void e(Observer<? super T> observer) {
-		observeForever(observer);
-	}
-
 	public void removeObserver(Observer<? super T> observer) {
 		ObserverWrapper removed = observers.remove(observer);
 		if (removed == null) {
@@ -108,11 +98,6 @@ public abstract class LiveData<T> {
 		removed.activeStateChanged(false);
 	}
 
-	/** Shrunk name of {@link #removeObserver}. */
-	public final void h(Observer<? super T> observer) {
-		removeObserver(observer);
-	}
-
 	protected void onActive() {
 	}
 
@@ -120,17 +105,17 @@ public abstract class LiveData<T> {
 	}
 
 	void changeActiveCounter(int change) {
-		int previous = c;
-		c += change;
+		int previous = mActiveCount;
+		mActiveCount += change;
 		if (changingActiveState) {
 			return;
 		}
 		changingActiveState = true;
 		try {
-			while (previous != c) {
-				boolean needToBeActive = previous == 0 && c > 0;
-				boolean needToBeInactive = previous > 0 && c == 0;
-				previous = c;
+			while (previous != mActiveCount) {
+				boolean needToBeActive = previous == 0 && mActiveCount > 0;
+				boolean needToBeInactive = previous > 0 && mActiveCount == 0;
+				previous = mActiveCount;
 				if (needToBeActive) {
 					onActive();
 				} else if (needToBeInactive) {
@@ -155,7 +140,7 @@ public abstract class LiveData<T> {
 			return;
 		}
 		observer.lastVersion = version;
-		observer.observer.onChanged((T) e);
+		observer.observer.onChanged((T) mData);
 	}
 
 	void dispatchingValue(ObserverWrapper initiator) {

@@ -1,5 +1,4 @@
-// Stand-in for androidx.lifecycle:lifecycle-livedata-core MutableLiveData: LiveData with public setters;
-// i is the shrunk name of setValue that ReloadRunnable and SplashActivity call.
+// Stand-in for androidx.lifecycle:lifecycle-livedata-core MutableLiveData: LiveData with public setters.
 package androidx.lifecycle;
 
 public class MutableLiveData<T> extends LiveData<T> {
@@ -19,10 +18,5 @@ public class MutableLiveData<T> extends LiveData<T> {
 	@Override
 	public void setValue(T value) {
 		super.setValue(value);
-	}
-
-	/** Shrunk name of {@link #setValue}. */
-	public final void i(T value) {
-		setValue(value);
 	}
 }

@@ -1,6 +1,5 @@
 // Stand-in for androidx.lifecycle:lifecycle-viewmodel ViewModelLazy: a kotlin.Lazy that gets the view
-// model from ViewModelProvider(store, factory, extras) on first use. a() is the shrunk name of getValue()
-// that SplashActivity calls.
+// model from ViewModelProvider(store, factory, extras) on first use.
 package androidx.lifecycle;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -37,11 +36,6 @@ public final class ViewModelLazy<VM extends ViewModel> implements Lazy<VM> {
 			cached = viewModel;
 		}
 		return viewModel;
-	}
-
-	/** Shrunk name of {@link #getValue()}. */
-	public VM a() {
-		return getValue();
 	}
 
 	@Override

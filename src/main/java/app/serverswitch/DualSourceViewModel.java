@@ -58,8 +58,8 @@ public final class DualSourceViewModel extends ViewModel {
             if (existing != null && existing.b != wrapper) {
                 throw new IllegalArgumentException("This source was already added with the different observer");
             }
-            if (existing == null && mergedState.c > 0) {
-                liveData.e(source);
+            if (existing == null && mergedState.mActiveCount > 0) {
+                liveData.observeForever(source);
             }
         }
         this.mergedState = mergedState;

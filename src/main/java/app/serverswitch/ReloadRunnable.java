@@ -21,14 +21,14 @@ public final class ReloadRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splash, "this$0");
                 int bits = SplashActivity.DEFAULT_FLAG2;
                 // Setting TRUE lets StateReadyObserver reveal the web view and detach.
-                splash.getSplashViewModel().splashState.i(Boolean.TRUE);
+                splash.getSplashViewModel().splashState.setValue(Boolean.TRUE);
                 return;
             }
             default: {
                 SplashActivity splash = activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splash, "this$0");
                 int bits = SplashActivity.DEFAULT_FLAG2;
-                splash.getSplashViewModel().splashState.i(Boolean.TRUE);
+                splash.getSplashViewModel().splashState.setValue(Boolean.TRUE);
                 return;
             }
         }

@@ -161,17 +161,17 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         if (defaultBridge != null) {
             defaultBridge.setHandler("history", new HistoryHandler(10, this));
         }
-        this.o().a(this, new ActionCallback(1, this));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActionCallback(1, this));
 
         final SplashViewModel splashViewModel = getSplashViewModel();
-        splashViewModel.splashState.d(this, new StateReadyObserver(splashViewModel, this, 1));
+        splashViewModel.splashState.observe(this, new StateReadyObserver(splashViewModel, this, 1));
 
         final Intent args1 = this.getIntent();
         final String url = args1 != null ? args1.getStringExtra("extra_splash_url") : null;
         final Intent args2 = this.getIntent();
         final boolean typeIsLottie = args2 != null ? args2.getBooleanExtra("extra_splash_type_is_lottie", false) : false;
         if (url == null || url.length() == 0) {
-            this.getSplashViewModel().splashState.i(Boolean.TRUE);
+            this.getSplashViewModel().splashState.setValue(Boolean.TRUE);
         } else if (typeIsLottie) {
             final Request binding = this.binding;
             if (binding == null) {
@@ -377,6 +377,6 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
     }
 
     public final SplashViewModel getSplashViewModel() {
-        return (SplashViewModel) this.viewModelLazy.a();
+        return (SplashViewModel) this.viewModelLazy.getValue();
     }
 }

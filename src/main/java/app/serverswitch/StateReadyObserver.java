@@ -47,7 +47,7 @@ public final class StateReadyObserver implements Observer {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // The incoming value is cast and unboxed, so null or a non-Boolean throws. The decision
         // itself rereads the view model's state.
         switch (mode) {
@@ -70,17 +70,17 @@ public final class StateReadyObserver implements Observer {
                 DualSourceViewModel vm = (DualSourceViewModel) viewModel;
                 Logger log = LogHolder.logger;
                 StringBuilder sb = new StringBuilder("isReady: ");
-                Object raw = vm.mergedState.e;
-                // A value identical to LiveData.j (NOT_SET) is treated as null, so the log shows null until a
+                Object raw = vm.mergedState.mData;
+                // A value identical to LiveData.NOT_SET is treated as null, so the log shows null until a
                 // real value is set.
-                if (raw == LiveData.j) {
+                if (raw == LiveData.NOT_SET) {
                     raw = null;
                 }
                 sb.append(raw);
                 log.log(sb.toString());
 
-                raw = vm.mergedState.e;
-                if (raw == LiveData.j) {
+                raw = vm.mergedState.mData;
+                if (raw == LiveData.NOT_SET) {
                     raw = null;
                 }
                 // Only Boolean.TRUE proceeds. False or null leaves the observer attached for the
@@ -88,7 +88,7 @@ public final class StateReadyObserver implements Observer {
                 if (Intrinsics.areEqual(raw, Boolean.TRUE)) {
                     // Detaching first stops later emissions from starting MainActivity a second
                     // time.
-                    vm.mergedState.h(this);
+                    vm.mergedState.removeObserver(this);
                     ScreenActivity context = (ScreenActivity) activity;
                     context.getClass();
                     Intent mainIntent = new Intent(context, MainActivity.class);
@@ -124,13 +124,13 @@ public final class StateReadyObserver implements Observer {
             }
             default: {
                 SplashViewModel vm = (SplashViewModel) viewModel;
-                Object raw = vm.splashState.e;
-                if (raw == LiveData.j) {
+                Object raw = vm.splashState.mData;
+                if (raw == LiveData.NOT_SET) {
                     raw = null;
                 }
                 if (Intrinsics.areEqual(raw, Boolean.TRUE)) {
                     // Detached so the reveal and the permission dialog run once.
-                    vm.splashState.h(this);
+                    vm.splashState.removeObserver(this);
                     SplashActivity context = (SplashActivity) activity;
 
                     Request binding = context.binding;
