@@ -1,7 +1,6 @@
 // Stand-in for androidx.lifecycle:lifecycle-runtime LifecycleRegistry: a Lifecycle whose state is moved
 // by handleLifecycleEvent/setCurrentState; every observer is brought to the new state event by event, in
-// the order observers were added (and in reverse order when moving down). a is the shrunk name of
-// addObserver that BaseApplication calls.
+// the order observers were added (and in reverse order when moving down).
 package androidx.lifecycle;
 
 import java.lang.ref.WeakReference;
@@ -76,11 +75,6 @@ public class LifecycleRegistry extends Lifecycle {
 			sync();
 		}
 		addingObserverCounter--;
-	}
-
-	/** Shrunk name of {@link #addObserver}. */
-	public final void a(LifecycleObserver observer) {
-		addObserver(observer);
 	}
 
 	@Override

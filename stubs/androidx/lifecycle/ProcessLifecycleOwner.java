@@ -2,7 +2,7 @@
 // process. ON_CREATE once, ON_START/ON_RESUME when the first activity starts/resumes, ON_PAUSE/ON_STOP 700 ms
 // after the last one pauses/stops (so a rotation sends nothing). The library attaches it from a startup
 // provider; here it attaches to the current Application on first use (ComponentActivity.onCreate uses it).
-// k (the instance) and h (its registry) are the shrunk names BaseApplication reads.
+// BaseApplication reads the instance and its registry directly.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -14,9 +14,9 @@ import android.os.Looper;
 public final class ProcessLifecycleOwner implements LifecycleOwner {
 	static final long TIMEOUT_MS = 700;
 
-	public static final ProcessLifecycleOwner k = new ProcessLifecycleOwner();
+	public static final ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
 
-	public final LifecycleRegistry h = new LifecycleRegistry(this);
+	public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
 	private int startedCounter;
 	private int resumedCounter;
@@ -34,14 +34,14 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 	}
 
 	public static LifecycleOwner get() {
-		k.attachToCurrentApplication();
-		return k;
+		instance.attachToCurrentApplication();
+		return instance;
 	}
 
 	@Override
 	public Lifecycle getLifecycle() {
 		attachToCurrentApplication();
-		return h;
+		return registry;
 	}
 
 	private void attachToCurrentApplication() {
@@ -67,8 +67,8 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 				handler.removeCallbacks(delayedPauseRunnable);
 			}
 			attachedApplication.unregisterActivityLifecycleCallbacks(callbacks);
-			if (h.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-				h.setCurrentState(Lifecycle.State.CREATED);
+			if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+				registry.setCurrentState(Lifecycle.State.CREATED);
 			}
 		}
 		attachedApplication = app;
@@ -77,8 +77,8 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 		pauseSent = true;
 		stopSent = true;
 		handler = new Handler(Looper.getMainLooper());
-		if (h.getCurrentState() == Lifecycle.State.INITIALIZED) {
-			h.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+		if (registry.getCurrentState() == Lifecycle.State.INITIALIZED) {
+			registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 		}
 		app.registerActivityLifecycleCallbacks(callbacks);
 	}
@@ -120,7 +120,7 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 	void activityStarted() {
 		startedCounter++;
 		if (startedCounter == 1 && stopSent) {
-			h.handleLifecycleEvent(Lifecycle.Event.ON_START);
+			registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
 			stopSent = false;
 		}
 	}
@@ -129,7 +129,7 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 		resumedCounter++;
 		if (resumedCounter == 1) {
 			if (pauseSent) {
-				h.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+				registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
 				pauseSent = false;
 			} else {
 				handler.removeCallbacks(delayedPauseRunnable);
@@ -152,13 +152,13 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 	void dispatchPauseIfNeeded() {
 		if (resumedCounter == 0) {
 			pauseSent = true;
-			h.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+			registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
 		}
 	}
 
 	void dispatchStopIfNeeded() {
 		if (startedCounter == 0 && pauseSent) {
-			h.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+			registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
 			stopSent = true;
 		}
 	}

@@ -19,10 +19,10 @@ public abstract class BaseApplication extends Application implements AppState {
     public void onCreate() {
         super.onCreate();
 
-        ProcessLifecycleOwner processLifecycle = ProcessLifecycleOwner.k;
+        ProcessLifecycleOwner processLifecycle = ProcessLifecycleOwner.instance;
         AppForegroundObserver appForegroundObserver = new AppForegroundObserver();
         // Registers one observer on the process-wide lifecycle, so foreground changes are tracked
         // from app start.
-        processLifecycle.h.a(appForegroundObserver);
+        processLifecycle.registry.addObserver(appForegroundObserver);
     }
 }
