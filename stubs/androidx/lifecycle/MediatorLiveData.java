@@ -1,14 +1,15 @@
 // Stand-in for androidx.lifecycle:lifecycle-livedata MediatorLiveData: a MutableLiveData that observes
-// other LiveData sources while it has active observers. k is its source map (SafeIterableMap, kept under
-// the names DualSourceViewModel fills in directly: collection.LinkedEntryMap of d0_2 sources).
+// other LiveData sources while it has active observers. mSources is its source map (SafeIterableMap in the
+// library, here collection.LinkedEntryMap of Source entries), public because DualSourceViewModel fills it
+// in directly.
 package androidx.lifecycle;
 
 import collection.LinkedEntry;
 import collection.LinkedEntryMap;
 
 public class MediatorLiveData<T> extends MutableLiveData<T> {
-	/** mSources: LiveData -> d0_2 (Source). */
-	public LinkedEntryMap k = new LinkedEntryMap();
+	/** LiveData -> {@link Source}. */
+	public LinkedEntryMap mSources = new LinkedEntryMap();
 
 	public MediatorLiveData() {
 		super();
@@ -20,15 +21,44 @@ public class MediatorLiveData<T> extends MutableLiveData<T> {
 
 	@Override
 	protected void onActive() {
-		for (LinkedEntry entry = k.start; entry != null; entry = entry.next) {
-			((d0_2) entry.value).plug();
+		for (LinkedEntry entry = mSources.start; entry != null; entry = entry.next) {
+			((Source) entry.value).plug();
 		}
 	}
 
 	@Override
 	protected void onInactive() {
-		for (LinkedEntry entry = k.start; entry != null; entry = entry.next) {
-			((d0_2) entry.value).unplug();
+		for (LinkedEntry entry = mSources.start; entry != null; entry = entry.next) {
+			((Source) entry.value).unplug();
+		}
+	}
+
+	/** Forwards a source LiveData's new values to the mediator's observer for that source. */
+	public static final class Source implements Observer<Object> {
+		public final LiveData mLiveData;
+		public final Observer mObserver;
+		public int mVersion = -1;
+
+		public Source(LiveData liveData, Observer observer) {
+			this.mLiveData = liveData;
+			this.mObserver = observer;
+		}
+
+		void plug() {
+			mLiveData.observeForever(this);
+		}
+
+		void unplug() {
+			mLiveData.removeObserver(this);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void onChanged(Object value) {
+			if (mVersion != mLiveData.getVersion()) {
+				mVersion = mLiveData.getVersion();
+				mObserver.onChanged(value);
+			}
 		}
 	}
 }

@@ -3,7 +3,6 @@ package app.serverswitch;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
 
 import adapters.ObserverAdapter;
 import collection.LinkedEntry;
@@ -21,7 +20,7 @@ public final class DualSourceViewModel extends ViewModel {
         this.imageState = new MutableLiveData();
         this.lottieState = new MutableLiveData();
         final MediatorLiveData mergedState = new MediatorLiveData();
-        mergedState.k = new LinkedEntryMap();
+        mergedState.mSources = new LinkedEntryMap();
         final MutableLiveData[] array = new MutableLiveData[]{this.imageState, this.lottieState};
         final ReadyCombiner dualLoadingState = new ReadyCombiner(this);
         final int length = array.length;
@@ -32,10 +31,10 @@ public final class DualSourceViewModel extends ViewModel {
             if (liveData == null) {
                 throw new NullPointerException("source cannot be null");
             }
-            final d0_2 source = new d0_2(liveData, wrapper);
+            final MediatorLiveData.Source source = new MediatorLiveData.Source(liveData, wrapper);
 
             // Add the source to the mediator's map unless it is already registered
-            final LinkedEntryMap sources = mergedState.k;
+            final LinkedEntryMap sources = mergedState.mSources;
             final LinkedEntry entry = sources.getEntry(liveData);
             Object previous;
             if (entry != null) {
@@ -54,8 +53,8 @@ public final class DualSourceViewModel extends ViewModel {
                 }
                 previous = null;
             }
-            final d0_2 existing = (d0_2) previous;
-            if (existing != null && existing.b != wrapper) {
+            final MediatorLiveData.Source existing = (MediatorLiveData.Source) previous;
+            if (existing != null && existing.mObserver != wrapper) {
                 throw new IllegalArgumentException("This source was already added with the different observer");
             }
             if (existing == null && mergedState.mActiveCount > 0) {
