@@ -52,7 +52,7 @@ import tasks.Task;
 import tasks.TaskImpl;
 import kotlin.text.StringsKt;
 import util.Util;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -110,23 +110,23 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         // Look up the layout's child views; the first one missing is reported.
         final View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int missingId = R.id.progress;
-        final CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.g(view, R.id.progress);
+        final CircularProgressIndicator progress = ViewBindings.findChildViewById(view, R.id.progress);
         ImageView splashImage = null;
         LottieAnimationView splashLottie = null;
         RelativeLayout splashLottieParent = null;
         BaseWebView foundWebView = null;
         if (progress != null) {
             missingId = R.id.splashImage;
-            splashImage = (ImageView) ViewBindings.g(view, R.id.splashImage);
+            splashImage = ViewBindings.findChildViewById(view, R.id.splashImage);
             if (splashImage != null) {
                 missingId = R.id.splashLottie;
-                splashLottie = (LottieAnimationView) ViewBindings.g(view, R.id.splashLottie);
+                splashLottie = ViewBindings.findChildViewById(view, R.id.splashLottie);
                 if (splashLottie != null) {
                     missingId = R.id.splashLottieParent;
-                    splashLottieParent = (RelativeLayout) ViewBindings.g(view, R.id.splashLottieParent);
+                    splashLottieParent = ViewBindings.findChildViewById(view, R.id.splashLottieParent);
                     if (splashLottieParent != null) {
                         missingId = R.id.webView;
-                        foundWebView = (BaseWebView) ViewBindings.g(view, R.id.webView);
+                        foundWebView = ViewBindings.findChildViewById(view, R.id.webView);
                     }
                 }
             }
