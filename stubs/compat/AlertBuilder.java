@@ -1,6 +1,5 @@
-// Stand-in for androidx.appcompat AlertDialog.Builder (readable name MainActivity uses, and the home of the
-// shrunk q.i_2): params is its AlertParams; build() (shrunk b()) makes a real android.app.AlertDialog from
-// them; create() (shrunk d()) is the argument-less call R8 folded out of setCancelable(false).
+// Stand-in for androidx.appcompat AlertDialog.Builder: params is its AlertParams; build() makes a real
+// android.app.AlertDialog from them; create() makes the dialog not cancelable (setCancelable(false)).
 package compat;
 
 import android.app.AlertDialog;
@@ -32,14 +31,9 @@ public class AlertBuilder {
 		return this;
 	}
 
-	/** The no-argument call R8 left of setCancelable(false). */
+	/** Same as setCancelable(false). */
 	public AlertBuilder create() {
 		return setCancelable(false);
-	}
-
-	/** Shrunk name of {@link #create()}. */
-	public AlertBuilder d() {
-		return create();
 	}
 
 	/** Builds the dialog (the library's create()). */
@@ -47,10 +41,5 @@ public class AlertBuilder {
 		AlertDialog.Builder builder = new AlertDialog.Builder(baseContext, themeResId);
 		params.apply(builder);
 		return builder.create();
-	}
-
-	/** Shrunk name of {@link #build()}. */
-	public AlertDialog b() {
-		return build();
 	}
 }
