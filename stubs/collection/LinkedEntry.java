@@ -1,5 +1,5 @@
-// Stand-in for androidx.arch.core:core-common SafeIterableMap.Entry (readable name the tree uses):
-// one key/value node of the linked source map of MediatorLiveData.
+// Stand-in for androidx.arch.core:core-common SafeIterableMap.Entry: one key/value node of the linked
+// source map of MediatorLiveData.
 package collection;
 
 public class LinkedEntry {

@@ -1,5 +1,5 @@
-// Stand-in for androidx.arch.core:core-common SafeIterableMap (readable name the tree uses): a linked
-// list of entries in insertion order; DualSourceViewModel appends to it by hand through start/end/size.
+// Stand-in for androidx.arch.core:core-common SafeIterableMap: a linked list of entries in insertion
+// order; DualSourceViewModel appends to it by hand through start/end/size.
 package collection;
 
 public class LinkedEntryMap {

@@ -1,5 +1,5 @@
-// Stand-in for the owner side of androidx.activity ComponentActivity (readable name the tree uses): an
-// activity that owns a lifecycle, a ViewModelStore, a default view model factory and creation extras.
+// Stand-in for the owner side of androidx.activity ComponentActivity: an activity that owns a lifecycle,
+// a ViewModelStore, a default view model factory and creation extras.
 package host;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.lifecycle:lifecycle-viewmodel MutableCreationExtras (readable name the tree uses):
-// the creation extras a ComponentActivity hands to its view model factory.
+// Stand-in for androidx.lifecycle:lifecycle-viewmodel MutableCreationExtras: the creation extras a
+// ComponentActivity hands to its view model factory.
 package viewmodel;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
