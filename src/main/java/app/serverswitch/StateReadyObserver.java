@@ -108,9 +108,9 @@ public final class StateReadyObserver implements Observer {
                         }
                     }
 
-                    // 603979776 is 0x04000000 | 0x20000000, which is FLAG_ACTIVITY_CLEAR_TOP plus
+                    // A MainActivity already in the task is brought to the top and reused: FLAG_ACTIVITY_CLEAR_TOP plus
                     // FLAG_ACTIVITY_SINGLE_TOP.
-                    mainIntent.addFlags(603979776);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     mainIntent.putExtra("extra_splash_url", context.splashData.getUrl());
                     // Any splash that is not an image type is reported as lottie.
                     boolean isLottie = !context.splashData.isImageType();
