@@ -80,7 +80,7 @@ public class ComponentActivity extends Activity implements ComponentHost, Regist
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ProcessLifecycleOwner.get();
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			lifecycleFromCallbacks = true;
 			registerActivityLifecycleCallbacks(new LifecycleCallbacks());
 		}

@@ -1,6 +1,7 @@
 package app.cursor;
 
 import android.database.Cursor;
+import android.provider.BaseColumns;
 import android.widget.BaseAdapter;
 
 /**
@@ -51,7 +52,7 @@ public abstract class BaseCursorAdapter extends BaseAdapter implements FilterCli
 	@Override
 	public long getItemId(int position) {
 		if (dataValid && cursor != null && cursor.moveToPosition(position)) {
-			int column = cursor.getColumnIndex("_id");
+			int column = cursor.getColumnIndex(BaseColumns._ID);
 			return column < 0 ? 0 : cursor.getLong(column);
 		}
 		return 0;

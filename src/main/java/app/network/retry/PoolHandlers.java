@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import kotlin.jvm.internal.Lambda;
@@ -53,7 +54,7 @@ public final class PoolHandlers extends Lambda implements Function1 {
                     return false;
                 } else {
                     // Only status 503 counts; other HTTP errors are not retried by kind 1.
-                    return ((HttpException) p1).code() == 503;
+                    return ((HttpException) p1).code() == HttpURLConnection.HTTP_UNAVAILABLE;
                 }
             }
             default: {
