@@ -27,8 +27,7 @@ public final class RetryWithBackoff implements Function {
     public final Object apply(Object o) {
         Flowable attempts = (Flowable) o;
 
-        RetryFilter predicate = new RetryFilter(predicates);
-        Flowable retryPredicate = attempts.map(predicate);
+        Flowable retryPredicate = attempts.map(new RetryFilter(predicates));
 
         Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         TimeUnit unit = this.unit;
@@ -38,8 +37,7 @@ public final class RetryWithBackoff implements Function {
         // A negative delay is clamped to zero for both delay arguments of the interval.
         Flowable source = Flowable.interval(Math.max(0L, delay), Math.max(0L, this.delay), unit, scheduler);
 
-        RetryPairing t = RetryPairing.INSTANCE;
-        Function<Object[], Object> mapper = pair -> t.apply(pair[0], pair[1]);
+        Function<Object[], Object> mapper = pair -> RetryPairing.INSTANCE.apply(pair[0], pair[1]);
 
         int c = Flowable.bufferSize();
         // failures are paired with interval ticks; RetryPolicy stops once the tick count reaches its limit
@@ -50,7 +48,6 @@ public final class RetryWithBackoff implements Function {
         }
         Flowable flow = Flowable.zipArray(mapper, false, c, array);
 
-        RetryPolicy operator = new RetryPolicy(maxRetries);
-        return flow.map(operator);
+        return flow.map(new RetryPolicy(maxRetries));
     }
 }
