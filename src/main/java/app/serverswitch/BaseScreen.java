@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 /**
  * Base activity that holds the application state and a state holder built in the constructor.
  */
-public abstract class BaseScreen extends compat.CompatActivity {
+public abstract class BaseScreen extends androidx.appcompat.app.AppCompatActivity {
     public final AppState app;
     public final ActivityResultLauncher permissionLauncher;
     public boolean dialogShowing;

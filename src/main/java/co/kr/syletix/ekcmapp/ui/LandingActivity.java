@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 
 import access.AppAccessor;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import logging.LogHolder;
 
@@ -21,7 +21,7 @@ import text.StringUtils;
 import app.serverswitch.AppState;
 import app.serverswitch.BaseApplication;
 
-public final class LandingActivity extends CompatActivity {
+public final class LandingActivity extends AppCompatActivity {
 
 	public final AppState appHost;
 
