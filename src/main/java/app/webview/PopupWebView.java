@@ -20,7 +20,7 @@ import callbacks.ActionCallback;
 import co.kr.syletix.ekcmapp.R;
 
 import core.LazyValue;
-import dialog.BaseDialog;
+import androidx.activity.ComponentDialog;
 import handlers.HistoryHandler;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import kr.ds.helper.web.WebBridge;
 
 import webclient.UploadCallback;
 
-public final class PopupWebView extends BaseDialog implements WebViewDelegate {
+public final class PopupWebView extends ComponentDialog implements WebViewDelegate {
 
     public static final ArrayList openPopups = new ArrayList<>();
     public final boolean showTitleBar;
@@ -112,7 +112,7 @@ public final class PopupWebView extends BaseDialog implements WebViewDelegate {
 
                                 ((View) this.binding.close)
                                         .setOnClickListener(new PopupCloseClickListener(this));
-                                onBackPressedDispatcher.addCallback(this, actionCallback);
+                                getOnBackPressedDispatcher().addCallback(this, actionCallback);
                                 setOnShowListener(new PopupShowListener(this));
                                 setOnDismissListener(new DismissHandler(2, this));
                                 return;
