@@ -1,5 +1,6 @@
-// Stand-in for androidx.appcompat AlertDialog.Builder: params is its AlertParams; build() makes a real
-// android.app.AlertDialog from them; create() makes the dialog not cancelable (setCancelable(false)).
+// Stand-in for androidx.appcompat AlertDialog.Builder as MainActivity, FileChooseHelper and
+// StateReadyObserver use it: params is its AlertParams; build() makes a real android.app.AlertDialog from
+// them; create() takes no argument and makes the dialog not cancelable.
 package compat;
 
 import android.app.AlertDialog;

@@ -1,6 +1,6 @@
-// Stand-in for androidx.appcompat AlertController.AlertParams (readable name the tree uses): what an alert
-// dialog builder has been told so far, written straight into these fields by MainActivity (and by
-// FileChooseHelper through alert.AlertParams); apply() hands them to a framework AlertDialog.Builder.
+// Stand-in for androidx.appcompat AlertController.AlertParams: what an alert dialog builder has been told
+// so far, written straight into these fields by MainActivity, FileChooseHelper and StateReadyObserver;
+// apply() hands them to a framework AlertDialog.Builder.
 package compat;
 
 import android.app.AlertDialog;

@@ -10,8 +10,8 @@ import android.webkit.WebChromeClient;
 
 import androidx.core.content.FileProvider;
 
-import alert.AlertBuilder;
-import alert.AlertParams;
+import compat.AlertBuilder;
+import compat.AlertParams;
 
 import app.serverswitch.NoOpClickListener;
 import app.serverswitch.SelectionClickListener;
@@ -242,7 +242,7 @@ public final class FileChooseHelper {
         AlertParams alertParams1 = (AlertParams) params;
         alertParams1.negativeText = cancelText;
         alertParams1.negativeListener = cancelListener;
-        alertBuilder.create().show();
+        alertBuilder.build().show();
     }
 
     public final Intent createVideoCaptureIntent() {
