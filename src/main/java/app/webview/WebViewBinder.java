@@ -20,7 +20,6 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
 import web.util.WebViewUtils;
 
-import webcompat.CompatVersion;
 
 import webglue.FeatureInternal;
 import webglue.GlueCommunicator;
@@ -69,7 +68,6 @@ public final class WebViewBinder {
                     && !allowedOriginRules.isEmpty()) {
                 MessageListenerBridge messageBridge = new MessageListenerBridge(
                         15, defaultWebBridge);
-                int compatCode = CompatVersion.code;
                 if (!FeatureInternal.WEB_MESSAGE_LISTENER.isSupportedByWebView()) {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
