@@ -1,5 +1,5 @@
-// Stand-in for two androidx.webkit internals under the one readable name the tree uses (kind as in the
-// shrunk lambda group): kind 16 is WebViewProviderAdapter (delegate = the glue's per-WebView provider),
+// Stand-in for two androidx.webkit internals in one class, picked by kind:
+// kind 16 is WebViewProviderAdapter (delegate = the glue's per-WebView provider),
 // kind 15 is WebMessageListenerAdapter (delegate = the app's WebViewCompat.WebMessageListener), whose
 // onPostMessage the glue calls with the message and reply proxy as InvocationHandlers.
 package adapter;

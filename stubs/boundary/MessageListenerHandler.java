@@ -1,5 +1,5 @@
-// Stand-in for androidx.webkit's BoundaryInterfaceReflectionUtil.InvocationHandlerWithDelegateGetter
-// (readable name the tree uses): the InvocationHandler handed to the WebView APK glue for an app object;
+// Stand-in for androidx.webkit's BoundaryInterfaceReflectionUtil.InvocationHandlerWithDelegateGetter:
+// the InvocationHandler handed to the WebView APK glue for an app object;
 // each call from the glue runs the method of the same boundary interface on the delegate (looked up in the
 // delegate's class loader). castTo does the opposite: an app-side proxy of a boundary interface over a
 // glue InvocationHandler.

@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity ActivityResultContracts.RequestPermission under the readable name the tree
-// uses (the int is the shrunk lambda-group kind; 0 is the only one built): String permission in, Boolean out.
+// Stand-in for androidx.activity ActivityResultContracts.RequestPermission (the int picks the kind of
+// contract; 0 is the only one built): String permission in, Boolean out.
 package contracts;
 
 import androidx.activity.result.contract.ActivityResultContracts;

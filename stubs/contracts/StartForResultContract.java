@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity ActivityResultContracts.StartActivityForResult under the readable name the
-// tree uses; its result is a result.ActivityResultData.
+// Stand-in for androidx.activity ActivityResultContracts.StartActivityForResult; its result is a
+// result.ActivityResultData.
 package contracts;
 
 import android.content.Intent;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity ActivityResult under the readable name the tree uses, whose fields
-// (resultCode, data) FileChooserResultCallback reads directly.
+// Stand-in for androidx.activity ActivityResult, whose fields (resultCode, data)
+// FileChooserResultCallback reads directly.
 package result;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
-// Stand-in for the launcher androidx.activity's ActivityResultRegistry returns from register (readable name
-// the tree uses): launching answers at once when the contract can (e.g. a permission already granted), else
-// asks the host to start the request under this launcher's request code.
+// Stand-in for the launcher androidx.activity's ActivityResultRegistry returns from register: launching
+// answers at once when the contract can (e.g. a permission already granted), else asks the host to start
+// the request under this launcher's request code.
 package result;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity ActivityResultCallback under the readable name the tree uses: its
-// callers implement onResult, which the library's onActivityResult hands on to.
+// Stand-in for androidx.activity ActivityResultCallback: its callers implement onResult, which the
+// library's onActivityResult hands on to.
 package result;
 
 import androidx.activity.result.ActivityResultCallback;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity ActivityResultLauncher under the readable name the tree uses.
+// Stand-in for androidx.activity ActivityResultLauncher.
 package result;
 
 import androidx.activity.result.ActivityResultLauncher;

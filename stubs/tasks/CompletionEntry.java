@@ -1,5 +1,5 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.zzm (the success entry of a task's listener
-// queue): once the task completes, runs the OnSuccessListener with its result on the given executor.
+// Stand-in for the success entry of a play-services-tasks Task's listener queue: once the task completes,
+// runs the OnSuccessListener with its result on the given executor.
 package tasks;
 
 import com.google.android.gms.tasks.OnSuccessListener;

@@ -1,4 +1,4 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.zzr: a task's queue of listener entries.
+// Stand-in for a play-services-tasks Task's queue of listener entries.
 // add() is SplashActivity's name for adding, enqueue() MainActivity's.
 package tasks;
 

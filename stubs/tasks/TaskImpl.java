@@ -1,6 +1,6 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.zzw (the Task implementation): holds the result
-// and the queue of listener entries; completing the task, or adding to a completed one, hands the entries their
-// result. SplashActivity and MainActivity fill listenerQueue and call flushIfComplete()/notifyListeners() directly.
+// Stand-in for the play-services-tasks Task implementation: holds the result and the queue of listener
+// entries; completing the task, or adding to a completed one, hands the entries their result.
+// SplashActivity and MainActivity fill listenerQueue and call flushIfComplete()/notifyListeners() directly.
 package tasks;
 
 public class TaskImpl<T> extends PendingTask<T> {

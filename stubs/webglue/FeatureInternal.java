@@ -1,5 +1,5 @@
-// Stand-in for androidx.webkit's WebViewFeatureInternal (readable name the tree uses), the features the
-// tree checks: each is supported when the WebView APK's glue lists it.
+// Stand-in for androidx.webkit's WebViewFeatureInternal, the features the tree checks: each is supported
+// when the WebView APK's glue lists it.
 package webglue;
 
 public enum FeatureInternal {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.webkit's WebViewGlueCommunicator (readable name the tree uses): FACTORY is the
+// Stand-in for androidx.webkit's WebViewGlueCommunicator: FACTORY is the
 // WebView APK's support-library glue factory, fetched by reflection from the WebView class loader
 // (org.chromium.support_lib_glue.SupportLibReflectionUtil.createWebViewProviderFactory). When the WebView has
 // no such glue (an old WebView, or a test environment) it supports no features and cannot create providers.

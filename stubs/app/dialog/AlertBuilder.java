@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat AlertDialog.Builder under the name AppWebChromeClient uses: params is its
-// AlertParams, applyParams() is the argument-less call R8 left of setCancelable(false), build() builds a
+// AlertParams, applyParams() takes no argument and makes the dialog not cancelable, build() builds a
 // real android.app.AlertDialog.
 package app.dialog;
 
