@@ -23,26 +23,25 @@ public final class AgreeCallback implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Object obj3 = ((Outcome) obj).value;
-        Throwable thA = Outcome.exceptionOf(obj3);
+        Object value = ((Outcome) obj).value;
+        Throwable error = Outcome.exceptionOf(value);
         RepositoryViewModel repositoryViewModel = this.owner;
-        if (thA == null) {
-            AgreeInfoResponse.Payload payload = ((AgreeInfoResponse) obj3).getPayload();
+        if (error == null) {
+            AgreeInfoResponse.Payload payload = ((AgreeInfoResponse) value).getPayload();
             // A missing payload sends nothing.
             if (payload != null) {
                 repositoryViewModel.getClass();
-                boolean zC = Intrinsics.areEqual(payload.getPushAgreeYn(), "Y");
-                LogHolder.logger.debug("isAgree=" + zC + ", " + payload);
-                String str2 = SdkService.TAG;
-                SdkService userSessionA = SdkRuntime.sdk;
-                userSessionA.getClass();
+                boolean agreed = Intrinsics.areEqual(payload.getPushAgreeYn(), "Y");
+                LogHolder.logger.debug("isAgree=" + agreed + ", " + payload);
+                SdkService sdk = SdkRuntime.sdk;
+                sdk.getClass();
                 // Runs on the session's executor, not on this callback.
-                userSessionA.executor.execute(new AgreedPushTask(userSessionA, zC, 0));
+                sdk.executor.execute(new AgreedPushTask(sdk, agreed, 0));
             }
         } else {
             // A failed call is only logged.
             repositoryViewModel.getClass();
-            LogHolder.logger.error(thA);
+            LogHolder.logger.error(error);
         }
     }
 }
