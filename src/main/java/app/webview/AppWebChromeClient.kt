@@ -98,9 +98,9 @@ abstract class AppWebChromeClient(
         isUserGesture: Boolean,
         resultMsg: Message?
     ): Boolean {
-        val name = LogHolder.logger
+        val logger = LogHolder.logger
 
-        name.log("onCreateWindow isDialog:" + isDialog + ", isUserGesture:" + isUserGesture + ", resultMsg:" + resultMsg)
+        logger.log("onCreateWindow isDialog:" + isDialog + ", isUserGesture:" + isUserGesture + ", resultMsg:" + resultMsg)
 
         return when (behaviorWebWindowOpen) {
             OpenMode.NewWebView -> {
@@ -121,7 +121,7 @@ abstract class AppWebChromeClient(
                 popupWebView.setOnDismissListener { DismissHandler(1, reference).onDismiss(it); PopupWebView.openPopups.remove(reference.get()) }
                 popupWebView.show()
 
-                name.log("open " + popupWebView)
+                logger.log("open " + popupWebView)
                 true
             }
             else -> {
@@ -152,15 +152,15 @@ abstract class AppWebChromeClient(
         filePathCallback: ValueCallback<Array<Uri>>?,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ): Boolean {
-        val name = LogHolder.logger
-        name.log(
+        val logger = LogHolder.logger
+        logger.log(
             "onShowFileChooser OS Version : " +
                 Build.VERSION.SDK_INT + ", isCaptureEnabled:" +
                 fileChooserParams?.isCaptureEnabled +
                 ", acceptTypes:" +
                 Arrays.toString(fileChooserParams?.acceptTypes)
         )
-        name.log(
+        logger.log(
             ("acceptTypes:" + Arrays.toString(fileChooserParams?.acceptTypes) +
                 ",\n                | isCaptureEnabled:" + fileChooserParams?.isCaptureEnabled +
                 ", \n                | mode:" + fileChooserParams?.mode +
