@@ -180,30 +180,30 @@ abstract class AppWebChromeClient(
             // Without capture, the generic chooser is the main target and the helper's intents are
             // offered beside it. Mode 1 is the multiple-file mode.
             if (!params.isCaptureEnabled) {
-                var arrindex: Intent = FileChooseHelper.createChooserIntent(params)
+                var chooser: Intent = FileChooseHelper.createChooserIntent(params)
 
-                arrindex.putExtra("android.intent.extra.ALLOW_MULTIPLE", 1 == params.mode)
-                arrindex = Intent.createChooser(arrindex, null)
+                chooser.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE == params.mode)
+                chooser = Intent.createChooser(chooser, null)
 
                 if (intents.isNotEmpty()) {
-                    arrindex.putExtra("android.intent.extra.INITIAL_INTENTS", intents as Array<out Parcelable>)
+                    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents as Array<out Parcelable>)
                 }
 
-                fileChooseHelper.launchCamera(arrindex)
+                fileChooseHelper.launchCamera(chooser)
             } else if (intents.isNotEmpty()) {
                 // With capture, the first intent is the chooser target and the rest are offered as
                 // extra choices.
-                val unspecifiedValue: Intent = Intent.createChooser(intents[0], null)
+                val chooser: Intent = Intent.createChooser(intents[0], null)
 
                 if (intents.size > 1) {
                     val length = intents.size
                     // length equals intents.size here, so this check always passes.
                     WebViewUtils.checkToIndex(length, intents.size)
                     val rest = Arrays.copyOfRange(intents, 1, length)
-                    unspecifiedValue.putExtra("android.intent.extra.INITIAL_INTENTS", rest as Array<out Parcelable>)
+                    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, rest as Array<out Parcelable>)
                 }
 
-                fileChooseHelper.launchCamera(unspecifiedValue)
+                fileChooseHelper.launchCamera(chooser)
             } else {
                 // Nothing is launched when there are no intents, and the stored callback is
                 // cleared.
