@@ -51,7 +51,7 @@ public final class SplashCallback implements Consumer {
                     introActivity.splashData = splashInfoOrNull;
                 }
                 LogHolder.logger.debug("onSplashEnded: ");
-                DualSourceViewModel dualSourceViewModel = introActivity.binding;
+                DualSourceViewModel dualSourceViewModel = introActivity.viewModel;
                 Unit unit = null;
                 // The view model must be set before this result arrives; otherwise this throws.
                 if (dualSourceViewModel == null) {

@@ -29,7 +29,7 @@ public abstract class ScreenActivity extends BaseScreen {
     public final AppState appState;
 
     /** The intro view model. */
-    public DualSourceViewModel binding;
+    public DualSourceViewModel viewModel;
 
     /** Splash shown by the main screen; the app info may replace it. */
     public SplashInfo splashData = new SplashInfo();
@@ -50,8 +50,8 @@ public abstract class ScreenActivity extends BaseScreen {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
 
-        binding = new ViewModelProvider(this).get(DualSourceViewModel.class);
-        binding.mergedState.observe(this, new StateReadyObserver(binding, this, 0));
+        viewModel = new ViewModelProvider(this).get(DualSourceViewModel.class);
+        viewModel.mergedState.observe(this, new StateReadyObserver(viewModel, this, 0));
 
         final CheckDebugNativeLib debugCheck = (CheckDebugNativeLib) DebugCheckProvider.instance.invoke();
         if (debugCheck.isDebugging()) {
@@ -64,8 +64,8 @@ public abstract class ScreenActivity extends BaseScreen {
 
     /** Lets the intro go on to the main screen (as soon as the app info has arrived). Returns the view model. */
     public final Object getSplashViewModel() {
-        binding.imageState.setValue(Boolean.TRUE);
-        return binding;
+        viewModel.imageState.setValue(Boolean.TRUE);
+        return viewModel;
     }
 
     /** The user declined the optional update: go on as without one. */
