@@ -95,7 +95,7 @@ public final class SessionCookieCallback implements ValueCallback {
             LogHolder.logger.log(Intrinsics.stringPlus("app hash: ", appHash));
         }
 
-        AppRepository repository = (AppRepository) intro.userRepository.getValue();
+        AppRepository repository = (AppRepository) intro.repository.getValue();
         String model = Build.MODEL;
         Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         // The version and platform fields are fixed literals. Only the model and the hash vary by
@@ -107,7 +107,7 @@ public final class SessionCookieCallback implements ValueCallback {
         call.getClass();
         // The response is handled by SplashCallback on the same intro activity.
         Disposable disposable = call.map(mapper).onErrorReturn(mapper).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashCallback(intro));
-        CompositeDisposable compositeDisposable = (CompositeDisposable) intro.appRepository.getValue();
+        CompositeDisposable compositeDisposable = (CompositeDisposable) intro.disposables.getValue();
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         compositeDisposable.add(disposable);
     }

@@ -17,18 +17,18 @@ public final class IntroActivity extends ScreenActivity {
 
 	public IntroActivity() {
 		super(AppAccessor.getApp());
-		appRepository = new LazyValue(ServiceFactory.sessionFactory);
-		userRepository = new LazyValue(ServiceFactory.repositoryFactory);
+		disposables = new LazyValue(ServiceFactory.sessionFactory);
+		repository = new LazyValue(ServiceFactory.repositoryFactory);
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		((CompositeDisposable) appRepository.getValue()).dispose();
+		((CompositeDisposable) disposables.getValue()).dispose();
 	}
 
 
-	public final LazyValue appRepository;
+	public final LazyValue disposables;
 
-	public final LazyValue userRepository;
+	public final LazyValue repository;
 }
