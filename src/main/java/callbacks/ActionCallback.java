@@ -30,7 +30,7 @@ public final class ActionCallback extends OnBackPressedCallback {
 			}
 		} else {
 			SplashActivity activity = (SplashActivity) owner;
-			if (!((WebViewBinder) activity.webClientLazy.getValue()).goBackIfPossible()) {
+			if (!((WebViewBinder) activity.binderLazy.getValue()).goBackIfPossible()) {
 				activity.finish();
 			}
 		}

@@ -72,14 +72,14 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
     public static final int DEFAULT_FLAG2 = 0;
 
     public Request binding;
-    public final LazyValue webClientLazy;
+    public final LazyValue binderLazy;
     public final ViewModelLazy viewModelLazy;
     public final ImageLoadCallback glideListener;
 
     public final AppState appState;
 
     public final OpenMode webViewMode;
-    public final LazyValue bridgeLazy;
+    public final LazyValue fileChooserLazy;
 
     public final Handler mainHandler;
 
@@ -87,10 +87,10 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
         super(app);
         this.appState = app;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.webClientLazy = new LazyValue(new LazyScreenProvider(this, 2));
+        this.binderLazy = new LazyValue(new LazyScreenProvider(this, 2));
         this.viewModelLazy = new ViewModelLazy(new ClassReference(SplashViewModel.class), new OwnerProvider(this, 2), new OwnerProvider(this, 1), new RepositoryProvider(this, 1));
         this.webViewMode = OpenMode.NewWebView;
-        this.bridgeLazy = new LazyValue(new LazyScreenProvider(this, 0));
+        this.fileChooserLazy = new LazyValue(new LazyScreenProvider(this, 0));
         this.glideListener = new ImageLoadCallback(this);
     }
 
@@ -140,7 +140,7 @@ public abstract class SplashActivity extends BaseScreen implements WebViewDelega
 
         WebView.setWebContentsDebuggingEnabled(false);
 
-        final WebViewBinder binder = (WebViewBinder) this.webClientLazy.getValue();
+        final WebViewBinder binder = (WebViewBinder) this.binderLazy.getValue();
         final BaseWebView webView = (BaseWebView) binding.webView;
         WebViewBinder.bind(
                 binder,

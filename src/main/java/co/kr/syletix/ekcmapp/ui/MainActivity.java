@@ -157,7 +157,7 @@ public final class MainActivity extends SplashActivity {
 		this.bridge = localBridge;
 
 		LazyValue serviceLazy = new LazyValue(ServiceFactory.webClientFactory);
-		this.chromeClient = new MainWebChromeClient(this, (FileChooseHelper) this.bridgeLazy.getValue(), this.bridge, (WebClientHandler) serviceLazy.getValue(), this.webViewMode);
+		this.chromeClient = new MainWebChromeClient(this, (FileChooseHelper) this.fileChooserLazy.getValue(), this.bridge, (WebClientHandler) serviceLazy.getValue(), this.webViewMode);
 		this.webClient = new PageLoadClient(this, (WebClientHandler) serviceLazy.getValue());
 	}
 
