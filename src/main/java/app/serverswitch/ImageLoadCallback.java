@@ -17,7 +17,7 @@ public final class ImageLoadCallback implements RequestListener {
 
     @Override
     public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        a(resource);
+        scheduleFadeOut(resource);
         // false: Glide still puts the drawable into the splash image
         return false;
     }
@@ -35,7 +35,7 @@ public final class ImageLoadCallback implements RequestListener {
      * Once the drawable arrives, a callback on the splash image is posted to the main handler 2500
      * ms later. The drawable itself is unused.
      */
-    public final void a(Object value) {
+    public final void scheduleFadeOut(Object value) {
         Drawable drawable = (Drawable) value;
         SplashActivity context = activity;
         widget.Request binding = context.binding;
