@@ -27,7 +27,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         switch (kind) {
             case 0: {
                 BaseScreen screen = (BaseScreen) payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screen, "$this_runCatching");
                 // Resets the flag, so the screen no longer counts a dialog as showing.
                 screen.dialogShowing = false;
                 return;
@@ -35,7 +34,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1: {
                 WeakReference weak = (WeakReference) payload;
                 int code = AppWebChromeClient.DEFAULT_FLAGS;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weak, "$weak");
                 // Only logs. The reference may already be cleared, which prints "dismissed null".
                 LogHolder.logger.log("dismissed " + weak.get());
                 return;
@@ -43,7 +41,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             default: {
                 PopupWebView popup = (PopupWebView) payload;
                 ArrayList popups = PopupWebView.openPopups;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popup, "this$0");
                 // Drops the closed popup from the shared list of open popups. Removing one that is
                 // absent changes nothing.
                 PopupWebView.openPopups.remove(popup);

@@ -25,14 +25,12 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
         switch (kind) {
             case 0: {
                 kotlin.jvm.internal.Ref.IntRef selected = (kotlin.jvm.internal.Ref.IntRef) payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selected, "$selected");
                 // Stores the tapped item's index on the selection holder.
                 selected.element = which;
                 return;
             }
             default: {
                 FileChooseHelper host = (FileChooseHelper) payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
                 // The flag is set before leaving for this app's system details settings screen,
                 // where the user can change permissions.
                 host.needRequestPermission = true;

@@ -40,7 +40,6 @@ public final class SessionCookieCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         Boolean removed = (Boolean) value;
         ScreenActivity screen = activity;
-        Intrinsics.checkNotNullParameter(screen, "this$0");
         LogHolder.logger.log("removeSessionCookies completed.");
         // Any ScreenActivity that is not an IntroActivity makes this cast throw.
         IntroActivity intro = (IntroActivity) screen;
