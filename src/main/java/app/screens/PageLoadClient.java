@@ -62,7 +62,6 @@ public final class PageLoadClient extends BaseWebViewClient {
                     // The login task gets the finished URL and runs on the session's executor, off
                     // this callback. It is skipped when the URL is null.
                     if (str != null) {
-                        String str2 = SdkService.TAG;
                         SdkService userSessionA = SdkRuntime.sdk;
                         userSessionA.getClass();
                         userSessionA.executor.execute(new ServiceLoginTask(userSessionA, str, 1));

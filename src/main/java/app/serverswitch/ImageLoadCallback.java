@@ -43,7 +43,7 @@ public final class ImageLoadCallback implements RequestListener {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView splashImage = (ImageView) binding.splashImage;
+        ImageView splashImage = binding.splashImage;
         SplashImageFadeRunnable callback = new SplashImageFadeRunnable(splashImage, context);
         context.mainHandler.postDelayed(callback, 2500L);
     }
