@@ -207,7 +207,7 @@ public final class SdkService {
     }
 
     /**
-     * Null or empty input returns null. When c_2.J yields a JsonObject, its memberId member is
+     * Null or empty input returns null. When JsonParser reads a JsonObject from it, its memberId member is
      * returned and nothing is stored. Any other input that is not an e-mail id gives way to the
      * stored id; the id is stored as {"memberId": ...} under MEMBER_ID_KEY and returned. A
      * JSONException returns "".

@@ -152,7 +152,7 @@ public abstract class PushNotificationUtils {
             openLinkTask = (Intent) linkBuilder.value;
 
             Intent[] gbIntents;
-            // When d_2.g(context) is false, the launch intent is placed beneath the link, so
+            // When the app is not in the foreground, the launch intent is placed beneath the link, so
             // backing out of the browser returns to the app.
             if (!app.messaging.SdkHelpers.isAppInForeground(context)) {
                 gbIntents = new Intent[]{IntentUtils.getLaunchIntent(context, gbExtra), openLinkTask};

@@ -3,7 +3,7 @@ package app.data.model;
 import java.util.List;
 
 /**
- * Payload whose keys come from w5.b_2 names rather than field names, so renaming a field keeps its
+ * Payload whose keys come from @SerializedName names rather than field names, so renaming a field keeps its
  * key.
  */
 @SuppressWarnings("unused")

@@ -1,7 +1,7 @@
 package app.data.model;
 
 /**
- * Campaign entry with keys from w5.b_2 names; all four values are strings, the count and the send
+ * Campaign entry with keys from @SerializedName names; all four values are strings, the count and the send
  * time included.
  */
 public final class CampaignKeyData {

@@ -137,7 +137,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 if (notificationData != null) {
                     channelId = notificationData.getString("pn_cid", (String) null);
 
-                    // An id that d_2.o accepts is treated as if pn_cid were absent.
+                    // An empty id is treated as if pn_cid were absent.
                     if (TextUtils.isEmpty(channelId)) {
                         channelId = null;
                     }
