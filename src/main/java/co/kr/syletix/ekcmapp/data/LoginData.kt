@@ -1,14 +1,14 @@
 package co.kr.syletix.ekcmapp.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only autoLogin is non-nullable; member number and user name may be null.
  */
 data class LoginData(
-  @b_2("mbrno")
+  @SerializedName("mbrno")
   val mbrNo: String?,
   val autoLogin: Boolean,
-  @b_2("username")
+  @SerializedName("username")
   val userName: String?,
 )

@@ -1,6 +1,6 @@
 package co.kr.syletix.ekcmapp.data.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * payload is nullable, so readers must handle a response without one.
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as b_2
 data class AgreeInfoResponse(val payload: Payload?): BaseResponse()  {
 
     data class Payload(
-        @field:b_2("agrYn")
+        @field:SerializedName("agrYn")
         val pushAgreeYn: String?
     )
 }

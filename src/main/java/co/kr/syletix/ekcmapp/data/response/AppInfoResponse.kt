@@ -3,7 +3,7 @@ package co.kr.syletix.ekcmapp.data.response
 import kr.ds.helper.hybrid_app_base.data.SplashInfo
 import kr.ds.helper.hybrid_app_base.data.VersionInfo
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class AppInfoResponse(val payload: Payload?): BaseResponse() {
 
@@ -16,7 +16,7 @@ data class AppInfoResponse(val payload: Payload?): BaseResponse() {
         val version: String?,
         val updateType: String?,
         val storeUrl: String?,
-        @field:b_2("pass")
+        @field:SerializedName("pass")
         val isCheckedHash: Boolean
     ) {
         /**
