@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import common.EventNames;
 import common.LocationFetcher;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public final class DeviceInfoTask implements Runnable {
                 LocationManager locationManager = (LocationManager) context.getSystemService("location");
                 // filled in by the fetcher thread
                 Location[] locations = {null};
-                if (PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     new LocationFetcher(locations, locationManager, 1).start();
                 }
                 Location location = locations[0];
