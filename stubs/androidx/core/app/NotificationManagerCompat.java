@@ -13,6 +13,10 @@ public final class NotificationManagerCompat {
 		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	public static NotificationManagerCompat from(Context context) {
+		return new NotificationManagerCompat(context);
+	}
+
 	public void notify(int id, Notification notification) {
 		notify(null, id, notification);
 	}

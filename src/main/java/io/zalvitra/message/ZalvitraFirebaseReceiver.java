@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import channel.NotificationChannelHelper;
@@ -29,7 +30,6 @@ import android.text.TextUtils;
 import compat.BigPictureStyle;
 import compat.BigTextStyle;
 import compat.NotificationBuilder;
-import compat.NotificationHelper;
 import compat.NotificationStyle;
 import compat.SoundAttributes;
 
@@ -71,7 +71,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
         // FCM delivers messages with either of these two actions.
         if ("com.google.android.c2dm.intent.RECEIVE".equals(action) ||
                 "firebase_messaging_service_routing_action".equals(action)) {
-            NotificationHelper helper = new NotificationHelper(context);
+            NotificationManagerCompat helper = NotificationManagerCompat.from(context);
             String messageType = intent.getStringExtra("message_type");
 
             // FCM sends this when pending messages were dropped before delivery. -1 means
