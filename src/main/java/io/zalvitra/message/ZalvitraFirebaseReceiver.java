@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,7 +32,6 @@ import compat.BigPictureStyle;
 import compat.BigTextStyle;
 import compat.NotificationBuilder;
 import compat.NotificationStyle;
-import compat.SoundAttributes;
 
 import logging.LogTag;
 
@@ -283,8 +283,8 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                             // -1 is Notification.STREAM_DEFAULT; the audio attributes set next
                             // decide how the sound plays.
                             baseNotification.audioStreamType = -1;
-                            baseNotification.audioAttributes = SoundAttributes.build(
-                                    SoundAttributes.setUsage(SoundAttributes.setContentType(SoundAttributes.newBuilder(), 4), 5));
+                            baseNotification.audioAttributes = new AudioAttributes.Builder()
+                                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
                         }
                     }
                 }
