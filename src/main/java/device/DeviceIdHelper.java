@@ -2,11 +2,9 @@ package device;
 
 import android.content.Context;
 
-import util.PackageUtils;
-
 /**
  * The id App sends as appData.packageName of the SDK init call: the SDK server authorises the
- * service key together with the package name, so this is util.PackageUtils.getPackageName.
+ * service key together with the package name, so this is the package name.
  */
 public final class DeviceIdHelper {
 
@@ -14,6 +12,6 @@ public final class DeviceIdHelper {
 	}
 
 	public static String getDeviceId(Context context) {
-		return PackageUtils.getPackageName(context);
+		return context.getPackageName();
 	}
 }

@@ -47,7 +47,6 @@ import settings.TemporaryConfigProvider;
 import style.NotificationStyleFactory;
 import style.StyleFactoryProvider;
 
-import util.PackageUtils;
 
 /**
  * Receives FCM pushes and shows them as notifications. It also handles the click, delete,
@@ -464,7 +463,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                             try {
                                 int identifier = appConfig.applicationContext.getResources()
                                         .getIdentifier(colorKey, appConfig.applicationContext.getString(R.string.DEF_TYPE_COLOR),
-                                                PackageUtils.getPackageName(appConfig.applicationContext));
+                                                appConfig.applicationContext.getPackageName());
                                 // getIdentifier returns 0 when no color resource has that name.
                                 if (identifier != 0) {
                                     color = appConfig.applicationContext.getResources().getColor(identifier);
