@@ -8,8 +8,6 @@ import app.coroutine.TaskContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.LogTag;
-
 /** Small helpers the compiled Kotlin code calls; the null and equality checks are Kotlin's own. */
 public final class KotlinHelpers {
 
@@ -24,11 +22,6 @@ public final class KotlinHelpers {
 	/** Null-safe equals. */
 	public static boolean areEqual(Object first, Object second) {
 		return Intrinsics.areEqual(first, second);
-	}
-
-	/** The log tag of a class. */
-	public static String tagFor(Class<?> cls) {
-		return LogTag.of(cls);
 	}
 
 	/**

@@ -3,10 +3,10 @@ package app.messaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import io.zalvitra.message.ZalvitraFirebaseReceiver;
-import runtime.KotlinHelpers;
+import logging.LogTag;
 
 public abstract class PushService extends FirebaseMessagingService {
-    public static final String TAG = KotlinHelpers.tagFor(PushService.class);
+    public static final String TAG = LogTag.of(PushService.class);
 
     /**
      * One receiver, created when the class loads, is shared by every service instance.

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.data.model.CampaignKeyData;
 import core.AppMonitor;
 import core.LocalStore;
-import runtime.KotlinHelpers;
+import logging.LogTag;
 import settings.AppSettings;
 import prefs.PrefsStore;
 import executor.TaskExecutor;
@@ -51,7 +51,7 @@ public final class SdkService {
     public static String PREFIX_SERVICE;
     public static String PREFIX_EVENT;
 
-    public static final String TAG = KotlinHelpers.tagFor(SdkService.class);
+    public static final String TAG = LogTag.of(SdkService.class);
 
     public static boolean initialized = false;
 

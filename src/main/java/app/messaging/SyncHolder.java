@@ -1,9 +1,9 @@
 package app.messaging;
 
-import runtime.KotlinHelpers;
+import logging.LogTag;
 
 public final class SyncHolder {
-    public static final String TAG = KotlinHelpers.tagFor(SyncHolder.class);
+    public static final String TAG = LogTag.of(SyncHolder.class);
     /**
      * Stays null until something assigns it, so readers must check for null.
      */
