@@ -53,11 +53,6 @@ public class NotificationBuilder {
 		return text.length() > MAX_CHARSEQUENCE_LENGTH ? text.subSequence(0, MAX_CHARSEQUENCE_LENGTH) : text;
 	}
 
-	/** The same as limitCharSequenceLength. */
-	public static CharSequence toCharSequence(CharSequence text) {
-		return limitCharSequenceLength(text);
-	}
-
 	public NotificationBuilder setAutoCancel(boolean autoCancel) {
 		this.autoCancel = autoCancel;
 		return this;

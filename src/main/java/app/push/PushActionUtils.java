@@ -55,13 +55,12 @@ public abstract class PushActionUtils {
                 actionIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        String pa_txt = getActionValue(index, gbExtra, "pa_txt_tp");
+        String actionText = getActionValue(index, gbExtra, "pa_txt_tp");
 
         Bundle extras = new Bundle();
-        CharSequence pa_txt2 = NotificationBuilder.toCharSequence(pa_txt);
         extras.putAll(new Bundle(remoteActionBundle));
 
-        action = new NotificationAction(null, pa_txt2, contentIntent, extras, null, null, true, 0, true, false, false);
+        action = new NotificationAction(null, NotificationBuilder.limitCharSequenceLength(actionText), contentIntent, extras, null, null, true, 0, true, false, false);
 
         notificationCompatBuilder.actions.add(action);
     }
