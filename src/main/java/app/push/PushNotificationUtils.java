@@ -48,7 +48,7 @@ public abstract class PushNotificationUtils {
         // Above API 30 the extra flag is combined with FLAG_UPDATE_CURRENT. On older releases
         // FLAG_ONE_SHOT lets the broadcast fire only once.
         if (Build.VERSION.SDK_INT > 30) {
-            broadcast = PendingIntent.getBroadcast(context, BroadcastUtils.random.nextInt(), intent, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
+            broadcast = PendingIntent.getBroadcast(context, BroadcastUtils.random.nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             broadcast = PendingIntent.getBroadcast(context, BroadcastUtils.random.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
         }
@@ -147,7 +147,7 @@ public abstract class PushNotificationUtils {
             linkIntent.putExtras(new Bundle());
             linkIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
             ValueHolder linkBuilder = new ValueHolder(linkIntent, 3, null);
-            ((Intent) linkBuilder.value).addFlags(402685952);
+            ((Intent) linkBuilder.value).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ((Intent) linkBuilder.value).setData(Uri.parse(webLink));
             openLinkTask = (Intent) linkBuilder.value;
 
@@ -254,7 +254,7 @@ public abstract class PushNotificationUtils {
             linkIntent.putExtras(new Bundle());
             linkIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
             linkBuilder = new ValueHolder(linkIntent, 3, null);
-            ((Intent) linkBuilder.value).addFlags(402685952);
+            ((Intent) linkBuilder.value).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ((Intent) linkBuilder.value).setData(Uri.parse(gbRedirectLink));
         } else {
             linkBuilder = null;
@@ -292,7 +292,7 @@ public abstract class PushNotificationUtils {
                     Log.i(TAG, gbStartMainActivity);
                     gbIntents[0] = IntentUtils.getLaunchIntent(context, null);
                 } else {
-                    gbIntents[0] = new Intent().setClassName(context, gbMoveActivityClassName).setFlags(268435456);
+                    gbIntents[0] = new Intent().setClassName(context, gbMoveActivityClassName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             } else {
                 gbIntents[0] = IntentUtils.getLaunchIntent(context, null);
@@ -300,7 +300,7 @@ public abstract class PushNotificationUtils {
         }
         // setFlags replaces all flags, so whatever index 0 carried before, including the flags set
         // by getLaunchIntent, is overwritten by this single value.
-        gbIntents[0].setFlags(536870912);
+        gbIntents[0].setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return gbIntents;
     }
 }
