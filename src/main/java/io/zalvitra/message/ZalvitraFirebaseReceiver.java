@@ -170,16 +170,16 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                             NotificationChannelHelper.prepareDefaults();
                             NotificationChannel defaultChannel = NotificationChannelHelper.createChannel(
                                     appConfig.getString(appConfig.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_NAME), "General"),
-                                    appConfig.getInt(3, appConfig.context.getString(R.string.KEY_VARIABLE_PUSH_IMPORTANCE)));
+                                    appConfig.getInt(NotificationManager.IMPORTANCE_DEFAULT, appConfig.context.getString(R.string.KEY_VARIABLE_PUSH_IMPORTANCE)));
                             defaultChannel.setDescription(appConfig.getString(appConfig.context.getString(R.string.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_DESCRIPTION), ""));
                             notificationManager.createNotificationChannel(defaultChannel);
                         }
                         // This id is used whether the default channel already existed or was just
                         // created.
-                        channelId = "default_notification_channel";
+                        channelId = NotificationChannelHelper.DEFAULT_CHANNEL_ID;
                     }
                 } else if (channelId == null) {
-                    channelId = "default_notification_channel";
+                    channelId = NotificationChannelHelper.DEFAULT_CHANNEL_ID;
                 }
                 NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
                 // Automatically dismiss notification from the notification shade when clicked or cleared
@@ -274,14 +274,14 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                         // "d" selects the default notification sound. Any other value is parsed as
                         // a sound URI.
                         if (soundFileName.equals("d")) {
-                            notificationBuilder.notification.defaults = 1;
+                            notificationBuilder.notification.defaults = Notification.DEFAULT_SOUND;
                         } else {
                             soundUri = Uri.parse(soundFileName);
                             Notification baseNotification = notificationBuilder.notification;
                             baseNotification.sound = soundUri;
                             // -1 is Notification.STREAM_DEFAULT; the audio attributes set next
                             // decide how the sound plays.
-                            baseNotification.audioStreamType = -1;
+                            baseNotification.audioStreamType = Notification.STREAM_DEFAULT;
                             baseNotification.audioAttributes = new AudioAttributes.Builder()
                                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
                         }
@@ -508,7 +508,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                         int visibility = Integer.parseInt(notificationData.getString("p_vs"));
                         // Only -1, 0 and 1 are accepted: Notification.VISIBILITY_SECRET, PRIVATE
                         // and PUBLIC. Other values keep the builder's default.
-                        if (visibility != -1 && visibility != 0 && visibility != 1) {
+                        if (visibility != Notification.VISIBILITY_SECRET && visibility != Notification.VISIBILITY_PRIVATE && visibility != Notification.VISIBILITY_PUBLIC) {
                             Log.e(PushNotificationUtils.TAG, "Received invalid notification visibility " + visibility);
                         } else {
                             notificationBuilder.visibility = visibility;
@@ -584,7 +584,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                     // Collapses the notification shade so whatever the click opens is visible. From
                     // Android 12 on the broadcast is refused with a SecurityException.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                        Intent closeNotificationDialogIntent = new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+                        Intent closeNotificationDialogIntent = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                         context.sendBroadcast(closeNotificationDialogIntent);
                     }
 
