@@ -83,7 +83,7 @@ public final class PushDeliveryLogger implements Runnable {
                 errorHandler.send(payload, SdkService.PREFIX_EVENT + EventNames.EVENT_PUSH);
             }
             if (SdkHelpers.isAppInForeground(SdkService.appContext)) {
-                SdkTask task = new SdkTask(service, 4, jsonArray);
+                SdkTask task = new SdkTask(service, SdkTask.KIND_CAMPAIGN_LIST, jsonArray);
                 service.executor.execute(task);
             }
         } catch (Exception e) {

@@ -192,7 +192,7 @@ public final class App extends BaseApplication {
 			final String resolvedId = id != null && !id.isEmpty() ? id : null;
 			final InitRequest request = new InitRequest(apiKey, "MA", null, newId, resolvedUuid, null, null, null, resolvedId, deviceInfo);
 			SdkService.resetAllowSyncWebCookies(sessionValue);
-			final SdkTask task = new SdkTask(16, request);
+			final SdkTask task = new SdkTask(SdkTask.KIND_INIT, request);
 			final ThreadPoolExecutor executor = userSession.executor;
 			executor.execute(task);
 			executor.execute(new DeviceInfoTask(userSession, 0));
