@@ -1,5 +1,6 @@
 package co.kr.syletix.ekcmapp;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -147,8 +148,8 @@ public final class App extends BaseApplication {
 		syncState.pushMoveActivityClassName = LandingActivity.class.getName();
 		syncState.handlePushDeepLinks = true;
 		syncState.smallNotificationIcon = getResources().getResourceName(R.mipmap.ic_launcher);
-		if (Build.VERSION.SDK_INT > 24) {
-			syncState.pushImportance = 4;
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+			syncState.pushImportance = NotificationManager.IMPORTANCE_HIGH;
 		}
 		SyncHolder syncHolder = new SyncHolder();
 		SyncHolder.config = syncState;
