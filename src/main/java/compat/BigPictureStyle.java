@@ -41,7 +41,7 @@ public class BigPictureStyle extends NotificationStyle {
 	public void apply(Notification.Builder builder) {
 		Notification.BigPictureStyle style = new Notification.BigPictureStyle();
 		if (picture != null) {
-			if (Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				style.bigPicture(picture.toIcon(context));
 			} else {
 				style.bigPicture(picture.getBitmap());

@@ -75,7 +75,7 @@ public class NotificationBuilder {
 
 	@SuppressWarnings("deprecation")
 	public Notification build() {
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(context, channelId)
 				: new Notification.Builder(context);
 		builder.setWhen(notification.when)
@@ -113,13 +113,13 @@ public class NotificationBuilder {
 				}
 			}
 			actionBuilder.setAllowGeneratedReplies(action.allowGeneratedReplies);
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				actionBuilder.setSemanticAction(action.semanticAction);
 			}
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				actionBuilder.setContextual(action.isContextual);
 			}
-			if (Build.VERSION.SDK_INT >= 31) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 				actionBuilder.setAuthenticationRequired(action.authenticationRequired);
 			}
 			builder.addAction(actionBuilder.build());

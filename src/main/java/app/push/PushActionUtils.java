@@ -1,5 +1,6 @@
 package app.push;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public abstract class PushActionUtils {
         Bundle extras = new Bundle();
         extras.putAll(new Bundle(remoteActionBundle));
 
-        action = new NotificationAction(null, NotificationBuilder.limitCharSequenceLength(actionText), contentIntent, extras, null, null, true, 0, true, false, false);
+        action = new NotificationAction(null, NotificationBuilder.limitCharSequenceLength(actionText), contentIntent, extras, null, null, true, Notification.Action.SEMANTIC_ACTION_NONE, true, false, false);
 
         notificationCompatBuilder.actions.add(action);
     }
