@@ -17,7 +17,6 @@ public final class PrefsStore {
 	public static final String UUID_KEY = "zalvitra_uuid";
 	/** Push token; payloads fall back to the uuid when it is empty. */
 	public static final String KEY_PUSH_TOKEN = "zalvitra_push_token";
-	public static final String KEY_UUID = KEY_PUSH_TOKEN;
 	/** {"memberId": ...} of the logged-in member. */
 	public static final String KEY_MEMBER_ID = "zalvitra_member_id";
 	public static final String MEMBER_ID_KEY = KEY_MEMBER_ID;
@@ -31,7 +30,6 @@ public final class PrefsStore {
 	public static final String KEY_RECENT_GOODS = "zalvitra_recent_goods";
 	/** Send time ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") of the last web cookie sync. */
 	public static final String KEY_WEB_COOKIE_SYNC = "zalvitra_web_cookie_sync";
-	public static final String KEY_SESSION = KEY_WEB_COOKIE_SYNC;
 	/** Flag: the web cookies were already sent. */
 	public static final String ALLOW_SYNC_WEB_COOKIES_KEY = "zalvitra_allow_sync_web_cookies";
 	public static final String KEY_ALREADY_SENT = ALLOW_SYNC_WEB_COOKIES_KEY;

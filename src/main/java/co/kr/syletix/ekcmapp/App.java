@@ -166,7 +166,7 @@ public final class App extends BaseApplication {
 		final String apiKey = configuredKey != null && !configuredKey.isEmpty() ? SyncState.apiKey : userSession.appSettings.getServiceKey();
 		LoginData login = null;
 		if (apiKey != null && !apiKey.isEmpty()) {
-			final String uuidKey = PrefsStore.KEY_UUID;
+			final String uuidKey = PrefsStore.KEY_PUSH_TOKEN;
 			final String storedUuid = userSession.prefsStore.getString(uuidKey, null);
 			final String idKey = PrefsStore.KEY_ENCRYPTED_ID;
 			final String storedId = userSession.saveMemberId(userSession.prefsStore.getString(idKey, null));
@@ -184,7 +184,7 @@ public final class App extends BaseApplication {
 			}
 			final String uuid = userSession.prefsStore.getString(uuidKey, null);
 			final String id = userSession.saveMemberId(userSession.prefsStore.getString(idKey, null));
-			final String sessionValue = userSession.prefsStore.getString(PrefsStore.KEY_SESSION, null);
+			final String sessionValue = userSession.prefsStore.getString(PrefsStore.KEY_WEB_COOKIE_SYNC, null);
 			final String deviceId = DeviceIdHelper.getDeviceId(this);
 			final String newId = userSession.getOrCreateUuid();
 			final String resolvedUuid = uuid != null && !uuid.isEmpty() ? uuid : newId;
