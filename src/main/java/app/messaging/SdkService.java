@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.DateFormat;
@@ -98,10 +97,10 @@ public final class SdkService {
             bodyArray = (JsonArray) com.google.gson.JsonParser.parseString(jsonData);
         }
         for (int i = 0; i < bodyArray.size(); ++i) {
-            if (!((JsonElement) ((JsonObject) bodyArray.get(i)).get("campaignKey")).getAsString().equals(campaignKey)) continue;
+            if (!((JsonObject) bodyArray.get(i)).get("campaignKey").getAsString().equals(campaignKey)) continue;
             // Removing an entry shifts the later ones down by one, so the index is reset to
             // revisit them.
-            JsonElement removedItem = (JsonElement) bodyArray.remove(i);
+            bodyArray.remove(i);
             // restart the scan from the first element
             i = -1;
         }
@@ -118,7 +117,7 @@ public final class SdkService {
             bodyArray = (JsonArray) com.google.gson.JsonParser.parseString(jsonData);
         }
         for (int i = 0; i < bodyArray.size(); ++i) {
-            if (!((JsonElement) ((JsonObject) bodyArray.get(i)).get("campaignKey")).getAsString().equals(campaignKey)) continue;
+            if (!((JsonObject) bodyArray.get(i)).get("campaignKey").getAsString().equals(campaignKey)) continue;
             return true;
         }
         return false;
@@ -238,7 +237,7 @@ public final class SdkService {
                 edit.apply();
             } else {
                 JsonObject obj = com.google.gson.JsonParser.parseString(memberId).getAsJsonObject();
-                memberId = ((JsonElement) obj.get("memberId")).getAsString();
+                memberId = obj.get("memberId").getAsString();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -84,9 +84,9 @@ public final class ServiceLoginTask implements Runnable {
                         return;
                     }
                     String encodedKey = SdkHelpers.encodeKey(webService.appSettings.getServiceKey());
-                    String ckValue = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_CK, new Object[]{encodedKey}));
-                    String uiValue = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_UI, new Object[]{encodedKey}));
-                    String recentGoods = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_RECENT_GOODS, new Object[]{encodedKey}));
+                    String ckValue = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_CK, encodedKey));
+                    String uiValue = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_UI, encodedKey));
+                    String recentGoods = cookies.CookieUtils.findValue(cookies.CookieUtils.getCookie(cookieValue), SdkService.appContext.getString(R.string.KEY_VARIABLE_ZALVITRA_RECENT_GOODS, encodedKey));
                     if (recentGoods != null && !recentGoods.isEmpty()) {
                         String[] goods = URLDecoder.decode(recentGoods, "utf-8").split(",");
                         SharedPreferences.Editor goodsEdit = webService.prefs.edit();
