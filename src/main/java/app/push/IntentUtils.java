@@ -10,7 +10,6 @@ import android.util.Log;
 
 import logging.LogTag;
 
-import strings.TextJoin;
 
 public abstract class IntentUtils {
     public static final String TAG = LogTag.of(IntentUtils.class);
@@ -38,7 +37,7 @@ public abstract class IntentUtils {
             ActivityInfo activityInfo = context.getPackageManager().getActivityInfo(new ComponentName(context, activity), 0);
             return activityInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
-            String message = TextJoin.join("Could not find activity info for class with name: ", activity);
+            String message = "Could not find activity info for class with name: " + activity;
 
             Log.w(TAG, message, e);
             return false;
