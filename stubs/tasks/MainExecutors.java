@@ -1,5 +1,5 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.TaskExecutors (MAIN_THREAD), under the name
-// SplashActivity's lines use.
+// Stand-in for play-services-tasks com.google.android.gms.tasks.TaskExecutors (MAIN_THREAD), as
+// SplashActivity names it.
 package tasks;
 
 public final class MainExecutors {

@@ -1,5 +1,5 @@
-// Stand-in for the success entry of a play-services-tasks Task's listener queue, under the name
-// SplashActivity's lines use; the same entry as tasks.CompletionEntry.
+// Stand-in for the success entry of a play-services-tasks Task's listener queue, as
+// SplashActivity names it; the same entry as tasks.CompletionEntry.
 package tasks;
 
 import com.google.android.gms.tasks.OnSuccessListener;

@@ -1,5 +1,5 @@
-// Stand-in for play-services-tasks com.google.android.gms.tasks.TaskExecutors (MAIN_THREAD), under the name
-// MainActivity's lines use; the same executor as tasks.MainExecutors.MAIN_THREAD.
+// Stand-in for play-services-tasks com.google.android.gms.tasks.TaskExecutors (MAIN_THREAD), as MainActivity
+// names it; the same executor as tasks.MainExecutors.MAIN_THREAD.
 package tasks;
 
 public final class TaskThreads {

@@ -1,5 +1,5 @@
-// Stand-in for the future that androidx.concurrent's AbstractResolvableFuture.AtomicHelper updates (readable
-// name WebViewUtils' abstract cas*/put* declarations use): its value, listener stack and waiter stack.
+// Stand-in for the future that androidx.concurrent's AbstractResolvableFuture.AtomicHelper updates (as
+// WebViewUtils' abstract cas*/put* declarations name it): its value, listener stack and waiter stack.
 package app.futures;
 
 public class FutureState {

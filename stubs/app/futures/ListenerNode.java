@@ -1,4 +1,4 @@
-// Stand-in for AbstractResolvableFuture.Listener (readable name WebViewUtils uses): one listener of a future,
+// Stand-in for AbstractResolvableFuture.Listener (as WebViewUtils names it): one listener of a future,
 // run on its executor when the future completes.
 package app.futures;
 

@@ -1,4 +1,4 @@
-// Stand-in for AbstractResolvableFuture.Waiter (readable name WebViewUtils uses): a thread blocked in get().
+// Stand-in for AbstractResolvableFuture.Waiter (as WebViewUtils names it): a thread blocked in get().
 package app.futures;
 
 public final class WaiterNode {
