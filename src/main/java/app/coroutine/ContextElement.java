@@ -37,7 +37,7 @@ public abstract class ContextElement implements ContextElement2 {
 
     @Override
     public TaskContext minusKey(ContextKey2 key) {
-        // Removing a key is delegated to c_2.D. ContextFolder compares the result with
+        // Removing a key is delegated to minusByKey. ContextFolder compares the result with
         // EmptyContext.instance.
         return ContextElement2.minusByKey(this, key);
     }

@@ -3,7 +3,7 @@ package app.screens;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adds no behaviour to BaseLambda. MainWebChromeClient hands DEFAULT to its superclass.
+ * Adds no behaviour to Lambda. MainWebChromeClient hands DEFAULT to its superclass.
  */
 public final class NoOpFunction extends Lambda {
     public static final NoOpFunction DEFAULT = new NoOpFunction(6);

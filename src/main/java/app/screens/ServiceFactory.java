@@ -28,7 +28,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         switch (kind) {
-            // Kinds 0 and 1 both return a fresh DisposableBag. Both inner branches build the same
+            // Kinds 0 and 1 both return a fresh CompositeDisposable. Both inner branches build the same
             // thing.
             case 0:
                 {

@@ -32,7 +32,7 @@ public final class HeaderInterceptor implements Interceptor {
             case 0: {
                 final Request.Builder builder = request.newBuilder();
                 final String cookie = CookieManager.getInstance().getCookie(value);
-                // A null cookie, or one for which i_2.C holds, adds no header, and the request
+                // A null or blank cookie adds no header, and the request
                 // goes on unchanged.
                 if (cookie != null && !StringsKt.isBlank(cookie)) {
                     // Only the URL is logged; the cookie value stays out of the log.

@@ -42,7 +42,7 @@ public final class RetryWithBackoff implements Function {
         int c = Flowable.bufferSize();
         // failures are paired with interval ticks; RetryPolicy stops once the tick count reaches its limit
         org.reactivestreams.Publisher[] array = new org.reactivestreams.Publisher[] {retryPredicate, source};
-        // A non-positive buffer size throws before the combining flow u_2 is created.
+        // A non-positive buffer size throws before the zipped flow is created.
         if (c <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + c);
         }
