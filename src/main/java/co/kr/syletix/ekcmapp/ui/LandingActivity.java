@@ -43,11 +43,11 @@ public final class LandingActivity extends AppCompatActivity {
 		if (((BaseApplication) host).initialized) {
 			LogHolder.logger.info("app is alive");
 			intent = new Intent((Context) this, ((App) host).mainActivity);
-			intent.addFlags(603979776);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		} else {
 			LogHolder.logger.info("app is NOT alive");
 			intent = new Intent((Context) this, ((App) host).splashActivity);
-			intent.addFlags(872448000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		if (getIntent().getStringExtra("link") != null) {
 			intent.putExtra("extra_push", true);
