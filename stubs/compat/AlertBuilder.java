@@ -1,6 +1,6 @@
 // Stand-in for androidx.appcompat AlertDialog.Builder as MainActivity, FileChooseHelper and
-// StateReadyObserver use it: params is its AlertParams; build() makes a real android.app.AlertDialog from
-// them; create() takes no argument and makes the dialog not cancelable.
+// StateReadyObserver use it: params is its AlertParams; create() makes a real android.app.AlertDialog from
+// them.
 package compat;
 
 import android.app.AlertDialog;
@@ -32,13 +32,8 @@ public class AlertBuilder {
 		return this;
 	}
 
-	/** Same as setCancelable(false). */
-	public AlertBuilder create() {
-		return setCancelable(false);
-	}
-
-	/** Builds the dialog (the library's create()). */
-	public AlertDialog build() {
+	/** Builds the dialog. */
+	public AlertDialog create() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(baseContext, themeResId);
 		params.apply(builder);
 		return builder.create();

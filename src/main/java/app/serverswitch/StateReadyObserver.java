@@ -181,8 +181,8 @@ public final class StateReadyObserver implements Observer {
                                 LinearLayout rootView = (LinearLayout) view;
                                 AlertBuilder builder = new AlertBuilder(mainContext, R.style.DialogBody);
                                 ((AlertParams) builder.params).view = rootView;
-                                builder.create();
-                                AlertDialog dialog = builder.build();
+                                builder.setCancelable(false);
+                                AlertDialog dialog = builder.create();
                                 DismissClickListener listener = new DismissClickListener(startupTask, dialog, 0);
                                 okButton.setOnClickListener(listener);
                                 dialog.show();

@@ -242,7 +242,7 @@ public final class FileChooseHelper {
         AlertParams alertParams1 = (AlertParams) params;
         alertParams1.negativeText = cancelText;
         alertParams1.negativeListener = cancelListener;
-        alertBuilder.build().show();
+        alertBuilder.create().show();
     }
 
     public final Intent createVideoCaptureIntent() {

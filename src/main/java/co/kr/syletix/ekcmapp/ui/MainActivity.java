@@ -248,8 +248,8 @@ public final class MainActivity extends SplashActivity {
 					((AlertParams) params).negativeListener = listener2;
 					final DismissHandler listener3 = new DismissHandler(0, this);
 					((AlertParams) params).dismissListener = listener3;
-					builder.create();
-					builder.build().show();
+					builder.setCancelable(false);
+					builder.create().show();
 					dialogShowing = true;
 				}
 				result = Unit.INSTANCE;
