@@ -4,9 +4,11 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
-private val mainHandler: MainHandlerContext? = try {
-    MainHandlerContext(createHandler(Looper.getMainLooper()))
+private val mainHandler: HandlerDispatcher? = try {
+    createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 } catch (_: Throwable) {
     // If looper is unavailable when MainHandlers is initialized, we will get null
     // since it won't be possible to create a main handler.
